@@ -72,8 +72,8 @@ public class DVISequencer extends Sequencer implements SequencerInterface, SaveR
                 {
                     if (iSelectedAlgorithm.equals("Transmitter Rise and Fall Time")) //6k special
                     {
-                        if (DVIApp.getApplication().getDataRepository().getDVIEyeConfigData().getVSwingPattern() ==
-                            "VSwing Prp")
+                        if (DVIApp.getApplication().getDataRepository().getDVIEyeConfigData().getVSwingPattern().equals(
+                            "VSwing Prp"))
                         {
                             highValue = 2;
                         }
@@ -119,8 +119,8 @@ public class DVISequencer extends Sequencer implements SequencerInterface, SaveR
                 if (DVIApp.getApplication().getDataRepository().getDVIEyeConfigData().getVSwingMode().equals(
                             " VSwing Mode Pattern"))
                 {
-                    if (DVIApp.getApplication().getDataRepository().getDVIEyeConfigData().getVSwingPattern() ==
-                        " VSwing Hcp")
+                    if (DVIApp.getApplication().getDataRepository().getDVIEyeConfigData().getVSwingPattern().equals(
+                        " VSwing Hcp"))
                     {
                         highValue = 2;
                     }

@@ -256,7 +256,7 @@ public class ReportComparison extends DVIPropertyChangeSupport
   			    int pos = 0;
 				
 				//Dest file
-				pos = mOutputPath.lastIndexOf("\\");
+				pos = mOutputPath.lastIndexOf(File.separator);
 				destDir = mOutputPath.substring(0, pos);
 				destFile = mOutputPath.substring(pos + 1);
 				//stops here if the user does not want to overwrite an existing report
@@ -268,7 +268,7 @@ public class ReportComparison extends DVIPropertyChangeSupport
 				
 				
 				//Input file1 
-				pos = mInputPath1.lastIndexOf("\\");
+				pos = mInputPath1.lastIndexOf(File.separator);
 				String fileDir1 = mInputPath1.substring(0, pos);
 				String backupfileDir1 = fileDir1;
 				String file1 = mInputPath1.substring(pos + 1);
@@ -278,7 +278,7 @@ public class ReportComparison extends DVIPropertyChangeSupport
 				String backupfile1 = file1;
 				
 				//Input file2 
-				pos = mInputPath2.lastIndexOf("\\");
+				pos = mInputPath2.lastIndexOf(File.separator);
 				String fileDir2 = mInputPath2.substring(0, pos);
 				String backupfileDir2 = fileDir2;
 				String file2 = mInputPath2.substring(pos + 1);
@@ -890,10 +890,10 @@ public class ReportComparison extends DVIPropertyChangeSupport
 			}
 		}
 
-		// The output path must contain a backslash and name an existing directory. A name without
+		// The output path must contain a file separator and name an existing directory. A name without
 		// an extension gets ".htm" appended. Any extension other than .htm or .html, in any case,
 		// is rejected with error 163.
-		int pos = oPath.lastIndexOf("\\");
+		int pos = oPath.lastIndexOf(File.separator);
 		if (pos == -1) 
 		{
 			ErrorNotifier.getNotifier().reportError(163);	

@@ -16,7 +16,7 @@ import tek.dso.meas.AbstractMeasurement;
  * Cable high-amplitude eye test. TP2 is checked against the CX_SET_HIGH voltage limits and TP3
  * against the CX_COM_HIGH ones. A 6K scope takes a separate path driven by the show6kResult flags.
  */
-public class CxEyeHighAmplitudeMeasurement extends CxEyeMeasurement
+public class CxEyeHighAmplitudeMeasurement extends CxEyeMeasurement implements AlgorithmConstants
 {
 
 	/**

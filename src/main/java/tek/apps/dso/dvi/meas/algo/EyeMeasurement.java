@@ -1106,7 +1106,7 @@ public abstract class EyeMeasurement extends DVIAlgorithm
 		// derives the levels from the typed value; other combinations set nothing.
 		if(!(DVIApp.getApplication().getPreferenceModel().isCursorEnabled()||DVIApp.getApplication().getPreferenceModel().isPromptEnabled())){
 			
-			if(DVIApp.getApplication().getDataRepository().getDVIEyeConfigData().getVSwingPattern() == " VSwing Hcp")
+			if(DVIApp.getApplication().getDataRepository().getDVIEyeConfigData().getVSwingPattern().equals(" VSwing Hcp"))
 			{  // for half clock Setup
 				
 				setup6kHCP();

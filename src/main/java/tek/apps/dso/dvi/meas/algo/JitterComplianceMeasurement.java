@@ -633,6 +633,7 @@ public abstract class JitterComplianceMeasurement extends DVIAlgorithm {
     }
 
     protected abstract void postExecute();
+    protected abstract String getStatus();
 
     public void preExecute(Object obj) throws DVIException {
         if (DVIApp.getApplication().getSequencer().isStopRequested()) {

@@ -1214,7 +1214,7 @@ public class RTFTMeasurement extends DVIAlgorithm {
         // acquisition, while user mode takes the entered value.
         if (!DVIApp.getApplication().getPreferenceModel().isCursorEnabled() && !DVIApp.getApplication().getPreferenceModel().isPromptEnabled()) {
             if (DVIApp.getApplication().getDataRepository().getDVIEyeConfigData()
-                .getVSwingPattern() == " VSwing Hcp") {
+                .getVSwingPattern().equals(" VSwing Hcp")) {
                 setup6kHCP();
                 if (DVIApp.getApplication().getSequencer().isStopRequested())
                     return;
@@ -1296,7 +1296,7 @@ public class RTFTMeasurement extends DVIAlgorithm {
             if (DVIApp.getApplication().getDataRepository().getDVIEyeConfigData()
                 .getVSwingMode().equals(" VSwing Mode Pattern")) {
                 if (DVIApp.getApplication().getDataRepository().getDVIEyeConfigData()
-                    .getVSwingPattern() == " VSwing Hcp") {
+                    .getVSwingPattern().equals(" VSwing Hcp")) {
                     if (sequenceCounter == 0) {// Vswing pattern hcp patter before
                                                // executing piecce of code for measurement
                         sequenceCounter++;
@@ -1356,7 +1356,7 @@ public class RTFTMeasurement extends DVIAlgorithm {
                             dataChannel);
                     }
                 } else if (DVIApp.getApplication().getDataRepository().getDVIEyeConfigData()
-                    .getVSwingPattern() == "VSwing Prp") {
+                    .getVSwingPattern().equals("VSwing Prp")) {
                     if (sequenceCounter == 0) {// Vswing pattern prp before
                                                // executing piece of code for measurement
                         if (DVIApp.getApplication().getSequencer().isStopRequested()) {// For

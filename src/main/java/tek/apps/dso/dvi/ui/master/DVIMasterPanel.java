@@ -69,6 +69,7 @@ public class DVIMasterPanel extends tek.apps.dso.dvi.swing.util.DVITekApplicatio
     private TekMenuItem helpTopicMenuItem = new TekMenuItem("Topics...");
     private SelectMeasPanel mSelectMeasPanel = new SelectMeasPanel();
     private TDSApplication tdsApplication;
+    private TekCommonFileValidation tekCommonFileValidation;
     private HideExitControlPanel mExitPanel = new HideExitControlPanel();
     private TekAboutDialog aboutDialog = null;
     public static final String VERSION_STRING = "Version: ";
@@ -1327,7 +1328,7 @@ public class DVIMasterPanel extends tek.apps.dso.dvi.swing.util.DVITekApplicatio
                 populateRecentlyRecalledMenu();
 
                 String tempFile = file.toString();
-                int index = tempFile.lastIndexOf("\\");
+                int index = tempFile.lastIndexOf(File.separator);
                 tempFile = tempFile.substring(index + 1, tempFile.length());
             } else {
                 JOptionPane.showMessageDialog(this,
@@ -1356,10 +1357,10 @@ public class DVIMasterPanel extends tek.apps.dso.dvi.swing.util.DVITekApplicatio
         if (firstRecallTime) {
             String tStr = DefaultValues.DEFAULT_SAVE_RECALL_DIRECTORY;
             // Drops the last path component. For example, "C:\A\B" becomes "C:\A", and the start
-            // file is "C:\A\ ". The default directory must contain a backslash, or substring(0,
+            // file is "C:\A\ ". The default directory must contain a file separator, or substring(0,
             // -1) throws.
-            tStr = tStr.substring(0, tStr.lastIndexOf("\\"));
-            tRecallFile = new File(tStr + "\\" + " ");
+            tStr = tStr.substring(0, tStr.lastIndexOf(File.separator));
+            tRecallFile = new File(tStr + File.separator + " ");
             firstRecallTime = false;
         } else {
             if (aDVISaveRecallDispatcher.getRecallFileName().equals("")) {
@@ -1382,8 +1383,8 @@ public class DVIMasterPanel extends tek.apps.dso.dvi.swing.util.DVITekApplicatio
 
                 if (!aFile.exists()) {
                     String tStr = DefaultValues.DEFAULT_SAVE_RECALL_DIRECTORY;
-                    tStr = tStr.substring(0, tStr.lastIndexOf("\\"));
-                    tRecallFile = new File(tStr + "\\" + " ");
+                    tStr = tStr.substring(0, tStr.lastIndexOf(File.separator));
+                    tRecallFile = new File(tStr + File.separator + " ");
                 } else {
                     tRecallFile = aFile;
                 }
@@ -1415,7 +1416,7 @@ public class DVIMasterPanel extends tek.apps.dso.dvi.swing.util.DVITekApplicatio
 
             File testFileName = new File(filePath);
 
-            tempFileName = filePath.substring(filePath.lastIndexOf("\\") + 1,
+            tempFileName = filePath.substring(filePath.lastIndexOf(File.separator) + 1,
                     filePath.length());
 
             try {

@@ -1,0 +1,31 @@
+package tek.apps.dso.dvi;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.Test;
+
+class DVISequencerTest
+{
+    @Test
+    void sequencerStartedWithStopRequestReturnsToReady() throws Exception
+    {
+        DVISequencer sequencer = TestApplication.start().getSequencer();
+        assertTrue(sequencer.isReady());
+
+        CountDownLatch backToReady = new CountDownLatch(1);
+        sequencer.addPropertyChangeListener(event -> {
+            if ("sequencerState".equals(event.getPropertyName()) && "Ready".equals(event.getNewValue())
+                && !sequencer.isSequencing())
+                backToReady.countDown();
+        });
+        sequencer.startSequencing();
+        sequencer.stopSequencing();
+
+        assertTrue(backToReady.await(60, TimeUnit.SECONDS));
+        assertEquals("Ready", sequencer.getActiveStateName());
+    }
+}

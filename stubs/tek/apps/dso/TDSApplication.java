@@ -1,0 +1,17 @@
+// Stand-in for the oscilloscope vendor's API (tek.apps.dso.TDSApplication): the base class of an
+// application that runs on the instrument beside the scope's own screen.
+package tek.apps.dso;
+
+import java.awt.Window;
+
+public class TDSApplication {
+
+    /** Hides the application's windows, leaving the scope screen in front. */
+    public void hideApplication() {
+        for (Window window : Window.getWindows()) {
+            if (window.isShowing()) {
+                window.setVisible(false);
+            }
+        }
+    }
+}
