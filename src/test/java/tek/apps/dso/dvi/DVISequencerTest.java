@@ -3,6 +3,7 @@ package tek.apps.dso.dvi;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.EventQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -22,8 +23,11 @@ class DVISequencerTest
                 && !sequencer.isSequencing())
                 backToReady.countDown();
         });
-        sequencer.startSequencing();
-        sequencer.stopSequencing();
+        // On the event dispatch thread, as the Run/Stop button does.
+        EventQueue.invokeAndWait(() -> {
+            sequencer.startSequencing();
+            sequencer.stopSequencing();
+        });
 
         assertTrue(backToReady.await(60, TimeUnit.SECONDS));
         assertEquals("Ready", sequencer.getActiveStateName());
