@@ -6,6 +6,11 @@ import java.awt.Window;
 
 public class TDSApplication {
 
+    /** Ends the application. */
+    public void terminateApplication() {
+        Runtime.getRuntime().exit(0);
+    }
+
     /** Hides the application's windows, leaving the scope screen in front. */
     public void hideApplication() {
         for (Window window : Window.getWindows()) {

@@ -14,6 +14,7 @@ import org.junit.jupiter.api.Test;
 
 import tek.api.gpib.GpibDevice;
 import tek.apps.dso.proxies.ScopeProxyRegistry;
+import tek.apps.dso.proxies.sim.SimulatedScope;
 import tek.util.Programmable;
 
 class EventDispatcherProxyTest {
@@ -60,7 +61,7 @@ class EventDispatcherProxyTest {
         GpibDevice device = dispatcher.getDevice();
 
         // What a controller on the bus sends; the instrument reports it as a VARIABLE event.
-        device.send("VARIABLE:VALUE \"dispatcherTestLevel\",\"2.5\"");
+        ((SimulatedScope) device).controllerSend("VARIABLE:VALUE \"dispatcherTestLevel\",\"2.5\"");
         assertNotEquals("0", device.getReplyForQuery("*ESR?"));
         dispatcher.processAllevString(dispatcher.getVariableEvents());
         dispatcher.dispatchVariableEvents();

@@ -201,7 +201,7 @@ public class SimulatedScope extends GpibDevice {
                 settings.put("TRIGGER:A:LEVEL", String.valueOf((signal.getMin() + signal.getMax()) / 2));
             }
         } else if (header.equals("VARIABLE:VALUE")) {
-            queueVariableEvent(value);
+            setVariable(value);
         } else if (!header.equals("BELL")) {
             settings.put(header, value);
         }
@@ -328,18 +328,34 @@ public class SimulatedScope extends GpibDevice {
 
     // ---------------------------------------------------------------- remote control
 
-    /** A controller's VARIABLE:VALUE "name","value" becomes a VARIABLE event for the application. */
-    private void queueVariableEvent(String value) {
+    /**
+     * A command from a controller on the bus. Its VARIABLE:VALUE "name","value" becomes a VARIABLE
+     * event for the application; the application's own VARIABLE:VALUE only sets the variable.
+     */
+    public synchronized void controllerSend(String command) {
+        String part = command.trim();
+        int blank = part.indexOf(' ');
+        if (blank > 0 && normalize(part.substring(0, blank)).equals("VARIABLE:VALUE")) {
+            String value = part.substring(blank + 1).trim();
+            String oldValue = setVariable(value);
+            Matcher matcher = VARIABLE_VALUE.matcher(value);
+            if (matcher.matches()) {
+                events.add(VARIABLE_EVENT + ",\"VARIABLE:VALUE - " + matcher.group(1) + ","
+                        + (oldValue == null ? "" : oldValue) + "," + matcher.group(2) + "\"");
+            }
+        } else {
+            send(command);
+        }
+    }
+
+    /** Sets the variable of a "name","value" pair; returns its former value. */
+    private String setVariable(String value) {
         Matcher matcher = VARIABLE_VALUE.matcher(value);
         if (!matcher.matches()) {
             System.err.println("scope stand-in: VARIABLE:VALUE needs \"name\",\"value\": " + value);
-            return;
+            return null;
         }
-        String name = matcher.group(1);
-        String newValue = matcher.group(2);
-        String oldValue = variables.put(name, newValue);
-        events.add(VARIABLE_EVENT + ",\"VARIABLE:VALUE - " + name + ","
-                + (oldValue == null ? "" : oldValue) + "," + newValue + "\"");
+        return variables.put(matcher.group(1), matcher.group(2));
     }
 
     public synchronized void clearVariables() {
@@ -360,7 +376,7 @@ public class SimulatedScope extends GpibDevice {
                         if (line.trim().endsWith("?")) {
                             System.out.println(getReplyForQuery(line));
                         } else if (line.trim().length() > 0) {
-                            send(line);
+                            controllerSend(line);
                         }
                     }
                 } catch (IOException e) {

@@ -120,6 +120,12 @@ public class DVIApp extends TDSApplication
         eventThread.start();
         dispatcher.setInitialState(false);
 
+        // The remote variables of the sequencer and of save/recall; the dispatcher takes them in
+        // testing mode only.
+        variableDispatcher.addProgrammable(sequencer);
+        variableDispatcher.addProgrammable(DVISaveRecallDispatcher.getDVISaveRecallDispatcher());
+        variableDispatcher.activateProgrammables();
+
         new DVICreator();
     }
 

@@ -15,8 +15,8 @@ import tek.util.SaveRecallObject;
 import tek.util.Sequencer;
 
 /**
- * Sequencer with two named states, "Ready" and "Sequencing". It saves and recalls nothing and
- * exposes no remote properties.
+ * Sequencer with two named states, "Ready" and "Sequencing". It saves and recalls nothing; its
+ * remote properties are its state and mode.
  */
 public class DVISequencer extends Sequencer implements SequencerInterface, SaveRecallObject
 {
@@ -269,6 +269,8 @@ public class DVISequencer extends Sequencer implements SequencerInterface, SaveR
     {
 
         Vector propertyNames = new Vector();
+        propertyNames.addElement(SEQUENCER_STATE);
+        propertyNames.addElement("sequencerMode");
         return propertyNames;
     }
 

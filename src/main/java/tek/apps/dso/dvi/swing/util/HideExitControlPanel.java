@@ -117,12 +117,12 @@ public class HideExitControlPanel extends JPanel {
 		} catch (Throwable e) {
 			e.printStackTrace(System.out);
 		}
-		DVIApp.getApplication().terminateApplication();
+		getTdsApplication().terminateApplication();
 	}
 
 	public void exitWithoutReStoreButton_ActionPerformed(java.awt.event.ActionEvent event) {
 		getExitJDialog().setVisible(false);
-		DVIApp.getApplication().terminateApplication();
+		getTdsApplication().terminateApplication();
 	}
 
 	public TDSApplication getTdsApplication() {
