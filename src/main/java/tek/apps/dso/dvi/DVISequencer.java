@@ -210,7 +210,15 @@ public class DVISequencer extends Sequencer implements SequencerInterface, SaveR
                     {
                         if (getActiveStateName().equals("Ready"))
                         {
-                            startSequencing();
+                            // Started on the event dispatch thread, as the Run/Stop button starts
+                            // it: the panels are rebuilt when the run starts.
+                            javax.swing.SwingUtilities.invokeLater(new Runnable()
+                            {
+                                public void run()
+                                {
+                                    startSequencing();
+                                }
+                            });
                         }
                     }
                     else if (state.equals("Ready"))

@@ -25,11 +25,13 @@ class DVIMainFrameTest
         Files.deleteIfExists(log);
         DVIApp app = TestApplication.start();
         DVIMainFrame frame = DVIMainFrame.getDVIMainFrame();
+        String selected = app.getMeasurement().getAlgorithmName();
         EventQueue.invokeAndWait(() -> {
             app.getMeasurement().selectAlgorithmNamed("Transmitter Eye Diagram");
             DVIMasterPanel.getDVIMasterPanel().setSelectMeasPanel();
             frame.dispatchEvent(new KeyEvent(frame, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0,
                     KeyEvent.VK_F1, KeyEvent.CHAR_UNDEFINED));
+            app.getMeasurement().selectAlgorithmNamed(selected);
         });
 
         for (int i = 0; i < 100 && !Files.exists(log); i++)
