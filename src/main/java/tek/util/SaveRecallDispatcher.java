@@ -398,10 +398,9 @@ public class SaveRecallDispatcher implements SaveRecallInterface, Programmable {
     String temp = value;
     try {
       // "C:\setup": indexOf(":") is 1, so the drive is substring(0, 3), "C:\". A value of 3+
-      // characters with no colon gives a one-character drive, and it is neither checked nor
-      // stored. A value whose colon is its last character, such as "ab:", throws
-      // StringIndexOutOfBoundsException. Values shorter than 3 are stored unchecked, and null
-      // throws NullPointerException.
+      // characters with no colon has no drive to check and is stored as it is. A value whose
+      // colon is its last character, such as "ab:", throws StringIndexOutOfBoundsException.
+      // Values shorter than 3 are stored unchecked, and null throws NullPointerException.
       if (value.length() >= 3) {
         String drive = value.substring(0, value.indexOf(":") + 2);
         if (drive.indexOf(":") != -1) {
@@ -412,6 +411,8 @@ public class SaveRecallDispatcher implements SaveRecallInterface, Programmable {
           } else {
             saveRecallAppModel.setRecallDirectory(value);
           }
+        } else {
+          saveRecallAppModel.setRecallDirectory(value);
         }
       } else {
         saveRecallAppModel.setRecallDirectory(value);
@@ -495,6 +496,8 @@ public class SaveRecallDispatcher implements SaveRecallInterface, Programmable {
           } else {
             saveRecallAppModel.setSaveDirectory(value);
           }
+        } else {
+          saveRecallAppModel.setSaveDirectory(value);
         }
       } else {
         saveRecallAppModel.setSaveDirectory(value);

@@ -1322,9 +1322,7 @@ public class DVIMasterPanel extends tek.apps.dso.dvi.swing.util.DVITekApplicatio
             aDVISaveRecallDispatcher.recallState();
 
             if (!isChecksumError()) {
-                // Paths are stored lower-cased, so names differing only in case share one entry.
-                aSaveRecallDispatcher.addToRecallVector((file.toString())
-                        .toLowerCase());
+                aSaveRecallDispatcher.addToRecallVector(file.toString());
                 populateRecentlyRecalledMenu();
 
                 String tempFile = file.toString();
@@ -1604,8 +1602,7 @@ public class DVIMasterPanel extends tek.apps.dso.dvi.swing.util.DVITekApplicatio
         try {
             if (!tekCommonFileValidation.isFileExists(testFileName)) {
                 aDVISaveRecallDispatcher.saveState();
-                aSaveRecallDispatcher.addToSaveVector((tempFileName)
-                        .toLowerCase());
+                aSaveRecallDispatcher.addToSaveVector(tempFileName);
                 populateRecentlySavedMenu();
                 JOptionPane.showMessageDialog(this,
                         "Settings saved successfully.", "Save",
@@ -1616,8 +1613,7 @@ public class DVIMasterPanel extends tek.apps.dso.dvi.swing.util.DVITekApplicatio
                 if (tekCommonFileValidation.canOverwrite(file.toString())) {
                     aDVISaveRecallDispatcher.saveState();
 
-                    aSaveRecallDispatcher.addToSaveVector((tempFileName)
-                            .toLowerCase());
+                    aSaveRecallDispatcher.addToSaveVector(tempFileName);
                     populateRecentlySavedMenu();
                     JOptionPane.showMessageDialog(this,
                             "Settings overwritten successfully.", "Save",
