@@ -170,6 +170,9 @@ public class DVIMasterPanel extends tek.apps.dso.dvi.swing.util.DVITekApplicatio
      */
     private DVIMasterPanel() {
         super();
+        // Set before initialize, so a settings recall at start-up that asks for the panel gets
+        // this one rather than building a second.
+        dviMasterPanel = this;
         try {
             initialize();
         } catch (Throwable e) {
@@ -1016,8 +1019,8 @@ public class DVIMasterPanel extends tek.apps.dso.dvi.swing.util.DVITekApplicatio
      */
     public static void main(String[] args) {
         try {
-            // Stand-alone harness. It calls the private constructor directly, so dviMasterPanel
-            // stays null and getDVIMasterPanel would build a second panel.
+            // Stand-alone harness. It calls the private constructor directly, which also makes
+            // this panel the one getDVIMasterPanel returns.
             javax.swing.UIManager.setLookAndFeel(new tek.swing.plaf.PhoenixLookAndFeel());
 
             javax.swing.JFrame frame = new javax.swing.JFrame();

@@ -73,6 +73,7 @@ class DVIMasterPanelSaveRecallTest
     {
         answering = false;
         answerer.join(2000);
+        onEdt(() -> master.setSelectMeasPanel());
         SaveRecallDispatcher.getSaveRecallDispatcher().setRecentFileName("recentfilelist.txt");
     }
 
@@ -80,10 +81,9 @@ class DVIMasterPanelSaveRecallTest
     void savedSetupSurvivesRecallDefaultAndIsRecalled() throws Exception
     {
         // A selection, a user Tbit, configuration values and a preference, made on the panels.
-        SelectMeasPanelAccess select = new SelectMeasPanelAccess();
         onEdt(() -> click(master.getSelectMeasPanel(), "TbitButton"));
         onEdt(() -> click(master.getSelectMeasPanel(), "UserButton"));
-        onEdt(() -> select.userTbit().getModel().setValue(1.5e-9));
+        onEdt(() -> ((TekLabelledNumericInput) find(master.getSelectMeasPanel(), "UserInput")).getModel().setValue(1.5e-9));
         onEdt(() -> click(master.getSelectMeasPanel(), "TransRiseFallButton"));
         onEdt(() -> master.setCurrentConfigPanel());
         onEdt(() -> combo("Source2Combo").setSelectedItem("Ch3"));
@@ -104,7 +104,10 @@ class DVIMasterPanelSaveRecallTest
         onEdt(() -> master.saveProcess(file));
         assertTrue(messages.contains("Settings saved successfully."), messages.toString());
         String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
-        System.out.println(text);
+        for (String section : new String[] {"[Application]", "[Tbit Module]", "[Meas Select Module]",
+                "[Prefrences Module]", "[Meas Config Module]", "[Eye Config Module]", "[RTFT Config Module]",
+                "[Skew Config Module]", "[Common Config Module]", "[Report Module]", "[Checksum]"})
+            assertTrue(text.contains(section + "\r\n"), section);
 
         messages.clear();
         onEdt(() -> master.defaultSettings());
@@ -306,14 +309,6 @@ class DVIMasterPanelSaveRecallTest
     private TekLabelledNumericInput knob(String name)
     {
         return (TekLabelledNumericInput) find(master.getConfigMeasPanel(), name);
-    }
-
-    private class SelectMeasPanelAccess
-    {
-        TekLabelledNumericInput userTbit()
-        {
-            return (TekLabelledNumericInput) find(master.getSelectMeasPanel(), "UserInput");
-        }
     }
 
     private static void onEdt(Runnable r) throws Exception
