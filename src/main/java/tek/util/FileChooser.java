@@ -57,7 +57,7 @@ public class FileChooser {
         // Rescans so files created since the last showing are listed.
         fileChooser.rescanCurrentDirectory();
         fileChooser.setFileFilter(aFilter);
-        fileChooser.setSelectedFile(defaultFile);
+        fileChooser.setSelectedFile(defaultFile.getAbsoluteFile());
         // A null parent centers the dialog on the screen.
         returnVal = fileChooser.showOpenDialog(null);
         // Stored whichever button closed the dialog, so the getter may hold an unapproved file.
@@ -80,7 +80,7 @@ public class FileChooser {
         fileChooser.setApproveButtonMnemonic(3);
         fileChooser.rescanCurrentDirectory();
         fileChooser.setFileFilter(aFilter);
-        fileChooser.setSelectedFile(defaultFile);
+        fileChooser.setSelectedFile(defaultFile.getAbsoluteFile());
         returnVal = fileChooser.showSaveDialog(null);
         // Stored even when the dialog was cancelled, as with the recall file.
         setSelectedSaveFileName(fileChooser.getSelectedFile());
