@@ -170,6 +170,9 @@ public class DVIMasterPanel extends tek.apps.dso.dvi.swing.util.DVITekApplicatio
      */
     private DVIMasterPanel() {
         super();
+        // Set before initialize, so a settings recall at start-up that asks for the panel gets
+        // this one rather than building a second.
+        dviMasterPanel = this;
         try {
             initialize();
         } catch (Throwable e) {
@@ -1016,8 +1019,8 @@ public class DVIMasterPanel extends tek.apps.dso.dvi.swing.util.DVITekApplicatio
      */
     public static void main(String[] args) {
         try {
-            // Stand-alone harness. It calls the private constructor directly, so dviMasterPanel
-            // stays null and getDVIMasterPanel would build a second panel.
+            // Stand-alone harness. It calls the private constructor directly, which also makes
+            // this panel the one getDVIMasterPanel returns.
             javax.swing.UIManager.setLookAndFeel(new tek.swing.plaf.PhoenixLookAndFeel());
 
             javax.swing.JFrame frame = new javax.swing.JFrame();
@@ -1322,9 +1325,7 @@ public class DVIMasterPanel extends tek.apps.dso.dvi.swing.util.DVITekApplicatio
             aDVISaveRecallDispatcher.recallState();
 
             if (!isChecksumError()) {
-                // Paths are stored lower-cased, so names differing only in case share one entry.
-                aSaveRecallDispatcher.addToRecallVector((file.toString())
-                        .toLowerCase());
+                aSaveRecallDispatcher.addToRecallVector(file.toString());
                 populateRecentlyRecalledMenu();
 
                 String tempFile = file.toString();
@@ -1604,8 +1605,7 @@ public class DVIMasterPanel extends tek.apps.dso.dvi.swing.util.DVITekApplicatio
         try {
             if (!tekCommonFileValidation.isFileExists(testFileName)) {
                 aDVISaveRecallDispatcher.saveState();
-                aSaveRecallDispatcher.addToSaveVector((tempFileName)
-                        .toLowerCase());
+                aSaveRecallDispatcher.addToSaveVector(tempFileName);
                 populateRecentlySavedMenu();
                 JOptionPane.showMessageDialog(this,
                         "Settings saved successfully.", "Save",
@@ -1616,8 +1616,7 @@ public class DVIMasterPanel extends tek.apps.dso.dvi.swing.util.DVITekApplicatio
                 if (tekCommonFileValidation.canOverwrite(file.toString())) {
                     aDVISaveRecallDispatcher.saveState();
 
-                    aSaveRecallDispatcher.addToSaveVector((tempFileName)
-                            .toLowerCase());
+                    aSaveRecallDispatcher.addToSaveVector(tempFileName);
                     populateRecentlySavedMenu();
                     JOptionPane.showMessageDialog(this,
                             "Settings overwritten successfully.", "Save",
