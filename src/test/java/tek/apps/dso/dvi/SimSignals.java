@@ -28,6 +28,9 @@ public class SimSignals
 
     private final File dir;
     private int samplesPerBit = 20;
+    private double timeSpread = 0;
+    private double levelSpread = 0;
+    private long spreadSeed = 1;
     private static long stamp = System.currentTimeMillis() / 1000 * 1000;
 
     public SimSignals(File dir)
@@ -77,6 +80,21 @@ public class SimSignals
         return this;
     }
 
+    /**
+     * Makes data written afterwards vary from record to record, as acquisitions of a real signal
+     * do: each record of data(...) and pair(...) is shifted in time by a value drawn uniformly
+     * from [-seconds / 2, seconds / 2] and in level by one from [-volts / 2, volts / 2] (a seeded,
+     * repeatable draw). An eye diagram of many records then has traces of some width, as the
+     * program's image filters expect. 0, 0 (the default) for none.
+     */
+    public SimSignals spread(double seconds, double volts, long seed)
+    {
+        timeSpread = seconds;
+        levelSpread = volts;
+        spreadSeed = seed;
+        return this;
+    }
+
     public int getSamplesPerBit()
     {
         return samplesPerBit;
@@ -92,6 +110,14 @@ public class SimSignals
     /** Writes records as they are: record r is sample i at xzero + i * xincr. */
     public SimSignals write(String source, double xincr, double xzero, double[]... records)
     {
+        double[] xzeros = new double[records.length];
+        java.util.Arrays.fill(xzeros, xzero);
+        return write(source, xincr, xzeros, records);
+    }
+
+    /** Writes records as they are: record r is sample i at xzeros[r] + i * xincr. */
+    public SimSignals write(String source, double xincr, double[] xzeros, double[][] records)
+    {
         File file = new File(dir, source.toUpperCase() + ".wfm");
         try (PrintWriter out = new PrintWriter(file, "US-ASCII"))
         {
@@ -100,7 +126,7 @@ public class SimSignals
             {
                 if (r > 0)
                     out.println("# record");
-                out.println("# xzero = " + num(xzero));
+                out.println("# xzero = " + num(xzeros[r]));
                 for (double v : records[r])
                     out.println(num(v));
             }
@@ -160,15 +186,40 @@ public class SimSignals
     public SimSignals data(String source, double tbit, double low, double high, double edge,
         double delay, boolean[] bits, int bitsPerRecord)
     {
-        int records = bits.length / (bitsPerRecord + 2);
+        return data(source, tbit, low, high, edge, delay, bits, bitsPerRecord, bitsPerRecord);
+    }
+
+    /**
+     * Pseudo-random data whose first record is longer, firstRecordBits bits, followed by records - 1
+     * records of bitsPerRecord bits: the imported waveform (rise/fall time, skew) is the first
+     * record, while an eye diagram overlays them all.
+     */
+    public SimSignals data(String source, double tbit, double low, double high, double edge,
+        double delay, int firstRecordBits, int bitsPerRecord, int records, long seed)
+    {
+        int n = firstRecordBits + 2 + (records - 1) * (bitsPerRecord + 2);
+        return data(source, tbit, low, high, edge, delay, prbs(n, seed), firstRecordBits, bitsPerRecord);
+    }
+
+    private SimSignals data(String source, double tbit, double low, double high, double edge,
+        double delay, boolean[] bits, int firstRecordBits, int bitsPerRecord)
+    {
+        int records = 1 + (bits.length - firstRecordBits - 2) / (bitsPerRecord + 2);
         double[][] out = new double[records][];
-        for (int r = 0; r < records; r++)
+        double[] starts = new double[records];
+        Random random = new Random(spreadSeed);
+        for (int r = 0, from = 0; r < records; r++)
         {
-            boolean[] pattern = new boolean[bitsPerRecord + 2];
-            System.arraycopy(bits, r * (bitsPerRecord + 2), pattern, 0, pattern.length);
-            out[r] = levels(pattern, -(bitsPerRecord / 2) - 1, tbit, low, high, edge, delay, bitsPerRecord);
+            int n = r == 0 ? firstRecordBits : bitsPerRecord;
+            boolean[] pattern = new boolean[n + 2];
+            System.arraycopy(bits, from, pattern, 0, pattern.length);
+            from += pattern.length;
+            double shift = (random.nextDouble() - 0.5) * timeSpread;
+            double offset = (random.nextDouble() - 0.5) * levelSpread;
+            out[r] = levels(pattern, -(n / 2) - 1, tbit, low + offset, high + offset, edge, delay + shift, n);
+            starts[r] = start(n, tbit);
         }
-        return write(source, tbit / samplesPerBit, start(bitsPerRecord, tbit), out);
+        return write(source, tbit / samplesPerBit, starts, out);
     }
 
     /**
