@@ -15,6 +15,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -54,6 +55,14 @@ class MeasurementRunTest
         waitUntilReady();
         click("CalcButton");
         TbitFromClock.getTbitFromClock().setTbit(TBIT);
+    }
+
+    /** Back to the selection panel, where the program starts (a run ends on the result panel). */
+    @AfterEach
+    void showSelection() throws Exception
+    {
+        EventQueue.invokeAndWait(() -> { });
+        EventQueue.invokeAndWait(() -> DVIMasterPanel.getDVIMasterPanel().setSelectMeasPanel());
     }
 
     @Test
