@@ -26,6 +26,7 @@ import tek.apps.dso.dvi.data.PreferenceData;
 import tek.apps.dso.dvi.ui.master.DVIMasterPanel;
 import tek.apps.dso.dvi.utils.StatDisplayData;
 import tek.apps.dso.dvi.utils.Statistics;
+import tek.swing.support.TekLabelledNumericInput;
 
 /**
  * Each measurement family run as a user runs it: select it on the selection panel, press Run, and
@@ -53,8 +54,11 @@ class MeasurementRunTest
         System.setProperty("scope.sim.acqRate", "100000000");
         signals = SimSignals.temp().use();
         waitUntilReady();
-        click("CalcButton");
-        TbitFromClock.getTbitFromClock().setTbit(TBIT);
+        // Tbit defined as a user does it: the mode buttons are enabled while Tbit is selected
+        click("TbitButton");
+        click("UserButton");
+        EventQueue.invokeAndWait(() -> ((TekLabelledNumericInput) find(
+            DVIMasterPanel.getDVIMasterPanel().getSelectMeasPanel(), "UserInput")).getModel().setValue(TBIT));
     }
 
     /** Back to the selection panel, where the program starts (a run ends on the result panel). */
@@ -70,6 +74,7 @@ class MeasurementRunTest
     {
         signals.clock("CH1", 1.2e-9, -0.25, 0.25, 0.2e-9, 4, 2);
         click("TbitButton");
+        click("CalcButton");
         run();
 
         assertFalse(TbitFromClock.getTbitFromClock().isInvalid());

@@ -71,6 +71,8 @@ class DVIMasterPanelSaveRecallTest
     @AfterEach
     void tearDown() throws Exception
     {
+        // the program is shared with the other test classes: leave it with its default setup
+        onEdt(() -> master.defaultSettings());
         answering = false;
         answerer.join(2000);
         onEdt(() -> master.setSelectMeasPanel());
