@@ -137,8 +137,8 @@ public class SimulatedScope extends GpibDevice {
         while (header.startsWith(":")) {
             header = header.substring(1);
         }
-        if (header.equals("HORIZONTAL:MAIN:SCALE")) {
-            header = "HORIZONTAL:SCALE";
+        if (header.equals("HORIZONTAL:MAIN:SCALE") || header.equals("HORIZONTAL:MAIN:SCALE?")) {
+            header = header.replace("MAIN:", "");
         }
         return header;
     }
@@ -393,7 +393,12 @@ public class SimulatedScope extends GpibDevice {
         double rate = Double.parseDouble(System.getProperty("scope.sim.acqRate", "10000"));
         long now = System.currentTimeMillis();
         long count = acquiredBefore + (long) (rate * (now - runStart) / 1000);
-        if (setting("ACQUIRE:STOPAFTER", "RUNSTOP").startsWith("SEQ")) {
+        // a single sequence ends after one acquisition (or the averages); fast acquisition and the
+        // waveform database keep accumulating while they run
+        String fastAcq = setting("FASTACQ:STATE", "OFF");
+        boolean accumulating = fastAcq.equals("ON") || fastAcq.equals("1")
+                || setting("ACQUIRE:MODE", "SAMPLE").startsWith("WFM");
+        if (setting("ACQUIRE:STOPAFTER", "RUNSTOP").startsWith("SEQ") && !accumulating) {
             long limit = setting("ACQUIRE:MODE", "SAMPLE").startsWith("AVE")
                     ? (long) number("ACQUIRE:NUMAVG") : 1;
             if (count >= limit) {
