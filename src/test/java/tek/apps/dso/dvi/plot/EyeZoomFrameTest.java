@@ -35,7 +35,11 @@ class EyeZoomFrameTest
     {
         TestApplication.start();
         dir = Files.createTempDirectory("eye-zoom").toFile();
-        EventQueue.invokeAndWait(() -> EyeZoomFrame.getEyeZoomFrame().setVisible(true));
+        // Save is enabled while no run is going on
+        EventQueue.invokeAndWait(() -> {
+            EyeZoomFrame.getEyeZoomFrame().setSaveState(true);
+            EyeZoomFrame.getEyeZoomFrame().setVisible(true);
+        });
     }
 
     @AfterEach
