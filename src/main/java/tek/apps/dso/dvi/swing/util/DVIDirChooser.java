@@ -40,9 +40,9 @@ import tek.swing.support.TekPushButton;
 
 /**
  * Modal dialog for picking a directory through a drive box, a tree of sub-directories loaded on
- * demand, and an editable path field. Paths are handled as Windows drive paths whose first three
- * characters are the drive root, such as "C:\". The choice is reported as a property change named
- * SELECTED_DIR and by showDirectoryChooser's return value.
+ * demand, and an editable path field. Paths are handled as drive paths whose first three
+ * characters are the drive root, such as "C:\" (one, "/", where there are no drives). The choice
+ * is reported as a property change named SELECTED_DIR and by showDirectoryChooser's return value.
  */
 public class DVIDirChooser
     extends JDialog
@@ -102,7 +102,7 @@ public class DVIDirChooser
             s1 = ((File)getUserObject()).toString();
             // Shows only the last path element, e.g. "C:\a\b" as "b". A drive root such as "C:\"
             // ends in the backslash and is shown whole.
-            int i = s1.lastIndexOf("\\");
+            int i = s1.lastIndexOf(File.separator);
             if(i != -1 && i != s1.length() - 1)
                 s1 = s1.substring(i + 1);
             return s1;
@@ -131,7 +131,9 @@ public class DVIDirChooser
     private JComboBox ivjDriveBox = null;
     private JTextField ivjPathField = null;
     private JPanel ivjExpPanel = null;
-    File root = new File("C:\\");
+    File root = new File(File.separatorChar == '\\' ? "C:\\" : File.separator);
+    // Length of a drive root such as "C:\", or of "/" where there are no drives
+    private static final int ROOT_LENGTH = File.separatorChar == '\\' ? 3 : 1;
     private JButton ivjCancelButton = null;
     IvjEventHandler ivjEventHandler = new IvjEventHandler();
     private JButton ivjOkayButton = null;
@@ -249,12 +251,12 @@ public class DVIDirChooser
 					// Rebuild a file system path from the "[a, b, c]" form of the tree path
         			 StringTokenizer st = new StringTokenizer(treepath.toString(), ",][");
         			 // For "[C:\, a, b]" the tokens are "C:\", " a" and " b". Each later token
-        			 // gets a backslash and is trimmed, giving "C:\a\b\", and the trailing
-        			 // backslash is cut below to leave "C:\a\b".
+        			 // gets a separator and is trimmed, giving "C:\a\b\", and the trailing
+        			 // separator is cut below to leave "C:\a\b".
         			 String u = (String)st.nextElement();
                      while (st.hasMoreElements())
                      {
-                         String k = st.nextElement().toString()+"\\";
+                         String k = st.nextElement().toString()+File.separator;
                          u = u + k.trim();
        				 }
                      u = u.substring(0,u.length()-1);
@@ -740,10 +742,10 @@ public class DVIDirChooser
             try {
 				 String String1 = getPathField().getText() ;
 				 // Upper-cases the "x:\" drive prefix so it matches the combo items from
-				 // File.listRoots. Text shorter than three characters throws, is caught below, and
+				 // File.listRoots. Text shorter than the root throws, is caught below, and
 				 // the dialog stays open.
-				 String drivePath = String1.substring(0,3) ;
-				 String path = String1.substring(3) ;
+				 String drivePath = String1.substring(0,ROOT_LENGTH) ;
+				 String path = String1.substring(ROOT_LENGTH) ;
 				 drivePath = drivePath.toUpperCase() ;
 				 String1 = drivePath+path ;
                 // validateDir returns the text itself only when the directory exists. Otherwise it
@@ -765,8 +767,8 @@ public class DVIDirChooser
     {
 		try{
 				String String1 = getPathField().getText() ;
-				 String drivePath = String1.substring(0,3) ;
-				 String path = String1.substring(3) ;
+				 String drivePath = String1.substring(0,ROOT_LENGTH) ;
+				 String path = String1.substring(ROOT_LENGTH) ;
 				 drivePath = drivePath.toUpperCase() ;
 				 String1 = drivePath+path ;
                 validateDir(String1);
@@ -781,7 +783,7 @@ public class DVIDirChooser
     {
 		File file = new File (previousSelectedPath);
 		// The first three characters are the drive root, e.g. "C:\" from "C:\reports".
-		String rpath = previousSelectedPath.substring (0,3);
+		String rpath = previousSelectedPath.substring (0,ROOT_LENGTH);
 		root = new File (rpath);
 		createTree(root);
         selectDir2(file);
@@ -794,12 +796,15 @@ public class DVIDirChooser
     {
 		try{
 			ArrayList a = new ArrayList();
-			String s = file.getAbsolutePath().substring(0, 3);
+			String s = file.getAbsolutePath().substring(0, ROOT_LENGTH);
 			root = new File(s);
 			// A freshly built tree has every node collapsed. The row sums below rely on that,
 			// since only the nodes on the path get expanded.
 			createTree(root);
 			JTree jtree = aJTree ;
+			// A relative path (the default directories where there are no drives) would run out
+			// of parents before reaching the root.
+			file = file.getAbsoluteFile();
 			a.add(file);
 			// Collects the file and each parent up to the drive root. The list is reversed below
 			// so it runs from the drive root down.
@@ -884,7 +889,7 @@ public class DVIDirChooser
 			return previousSelectedPath ;
 		}
 		if (file.exists()){
-			String s = String1.substring(0,3);
+			String s = String1.substring(0,ROOT_LENGTH);
 			root = new File(s);
 			createTree(root);
 			selectDir2(file);
