@@ -51,7 +51,8 @@ class ReportComparisonTest
         assertTrue(values1.containsKey("Skew") && values1.containsKey("Mean"), values1.toString());
         assertFalse(values1.get("Skew").equals(values2.get("Skew")));
         for (String name : values1.keySet())
-            assertTrue(html.contains(CELL + name + "</font></td>" + CELL + values1.get(name) + "</font></td></font></td>"
+            // the comparison drops the footnote stars of names such as "Tbit*"
+            assertTrue(html.contains(CELL + name.replace("*", "") + "</font></td>" + CELL + values1.get(name) + "</font></td></font></td>"
                 + CELL + values2.get(name) + "</font></td></tr>"), name + " in " + html);
         assertTrue(html.contains("<img src=\"first.jpg\"") && html.contains("<img src=\"second.jpg\""), html);
     }
