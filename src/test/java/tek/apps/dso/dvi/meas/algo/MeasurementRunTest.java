@@ -413,7 +413,7 @@ class MeasurementRunTest
             Thread.sleep(50);
     }
 
-    private static void click(String name) throws Exception
+    static void click(String name) throws Exception
     {
         // the selection panel, also while another panel is shown, then the master panel
         Component found = find(DVIMasterPanel.getDVIMasterPanel().getSelectMeasPanel(), name);
@@ -424,7 +424,7 @@ class MeasurementRunTest
         EventQueue.invokeAndWait(button::doClick);
     }
 
-    private static Component find(Container container, String name)
+    static Component find(Container container, String name)
     {
         for (Component c : container.getComponents())
         {
