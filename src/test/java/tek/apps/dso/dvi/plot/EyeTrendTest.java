@@ -10,7 +10,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.AbstractButton;
@@ -54,12 +53,8 @@ class EyeTrendTest
         signals.clock("CH2", TBIT, -0.25, 0.25, 0.2e-9, 1, 2);
         signals.spread(0.04 * TBIT, 0.01, 3).data("CH1", TBIT, -0.25, 0.25, 0.2e-9, 0.5 * TBIT, 4, 240, 7);
 
-        // the program reads the instrument's identity once at its start, which another test may
-        // have made before this folder existed
-        Field is6k = DVIApp.class.getDeclaredField("is6k");
-        is6k.setAccessible(true);
-        boolean was6k = is6k.getBoolean(app);
-        is6k.setBoolean(app, true);
+        // the identity is read once at the program's start: this class runs in the 6K JVM (pom.xml)
+        assertTrue(app.is6kScope());
         File zoomed = new File(DefaultValues.DEFAULT_REPORT_DIRECTORY, "zoomedEye.jpg");
         AtomicInteger bursts = new AtomicInteger();
         java.beans.PropertyChangeListener counter = event -> bursts.incrementAndGet();
@@ -96,7 +91,6 @@ class EyeTrendTest
             while (!zoomed.exists() && System.currentTimeMillis() < end)
                 Thread.sleep(50);
             app.getMeasurement().removePropertyChangeListener("Results generated", counter);
-            is6k.setBoolean(app, was6k);
             EventQueue.invokeAndWait(() -> PlotPromptDialog.getPlotPromptDialog().setVisible(false));
             EventQueue.invokeAndWait(() -> DVIMasterPanel.getDVIMasterPanel().setSelectMeasPanel());
         }

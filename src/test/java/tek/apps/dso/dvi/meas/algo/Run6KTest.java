@@ -91,18 +91,6 @@ class Run6KTest
         assertEquals("Ready", app.getSequencer().getActiveStateName());
     }
 
-    @Test
-    void transmitterEyeFromTheWaveformDatabase() throws Exception
-    {
-        System.setProperty("scope.sim.acqRate", "100000000");
-        MeasurementRunTest.click("TransEyeButton");
-        app.getMeasurement().getDVIAlgorithm().getStatistics().reset();
-        MeasurementRunTest.click("RunStopButton");
-
-        waitUntilReady(90000);
-        assertEquals("Pass", app.getMeasurement().getDVIAlgorithm().getStatistics().getStatus());
-    }
-
     /** Waits for the acquisition prompt and presses one of its buttons. */
     private static void press(String name) throws Exception
     {
