@@ -1,6 +1,9 @@
 package tek.apps.dso.dvi.utils;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.EventQueue;
+import java.awt.Window;
 import java.beans.PropertyChangeListener;
 import java.io.File;
 import java.io.IOException;
@@ -9,15 +12,22 @@ import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.JButton;
+import javax.swing.JDialog;
+
 import tek.apps.dso.dvi.DVIApp;
 import tek.apps.dso.dvi.DVISequencer;
 import tek.apps.dso.dvi.SimSignals;
 import tek.apps.dso.dvi.TestApplication;
+import tek.apps.dso.dvi.data.PreferenceData;
+import tek.apps.dso.dvi.meas.algo.TbitFromClock;
+import tek.apps.dso.dvi.ui.master.DVIMasterPanel;
 import tek.apps.dso.dvi.meas.DVIAlgorithm;
 
 /**
- * Small skew runs for the report and comparison tests: a differential pair on CH1/CH2 whose minus
- * side lags by the given skew, measured by the named skew measurement in manual report mode.
+ * Small runs for the report and comparison tests in manual report mode: skew runs on a
+ * differential pair on CH1/CH2 whose minus side lags by the given skew, and eye or rise/fall runs
+ * on data on CH1 with its clock on CH2 (as in MeasurementRunTest).
  */
 class ReportRuns
 {
@@ -46,6 +56,31 @@ class ReportRuns
     static void run(DVIApp app, String measurement, double skew) throws Exception
     {
         SimSignals.temp().use().pair("CH1", "CH2", TBIT, -0.25, 0.25, 0.3 * TBIT, skew, 200, 20, 7);
+        run(app, measurement, "OK");
+    }
+
+    /**
+     * From the default setup with a user Tbit of 1 ns: data on CH1 (its first record
+     * firstRecordBits long, its edges edge long), its clock on CH2; the run answers each prompt
+     * with the given button.
+     */
+    static void runOnData(DVIApp app, String measurement, int firstRecordBits, double edge, String answer)
+        throws Exception
+    {
+        EventQueue.invokeLater(() -> DVIMasterPanel.getDVIMasterPanel().defaultSettings());
+        answer("OK", 5000);
+        start();
+        ((PreferenceData) app.getPreferenceModel()).setRefDeletion(false);
+        System.setProperty("scope.sim.acqRate", "100000000");
+        TbitFromClock.getTbitFromClock().setTbitMode("User");
+        TbitFromClock.getTbitFromClock().setTbit(1e-9);
+        SimSignals signals = SimSignals.temp().use().clock("CH2", 1e-9, -0.25, 0.25, 0.2e-9, 1, 2);
+        signals.spread(0.04e-9, 0.01, 3).data("CH1", 1e-9, -0.25, 0.25, edge, 0.5e-9, firstRecordBits, 4, 240, 7);
+        run(app, measurement, answer);
+    }
+
+    private static void run(DVIApp app, String measurement, String answer) throws Exception
+    {
         DVISequencer sequencer = app.getSequencer();
         CountDownLatch ready = new CountDownLatch(1);
         PropertyChangeListener listener = event -> {
@@ -57,8 +92,12 @@ class ReportRuns
         try
         {
             EventQueue.invokeAndWait(() -> sequencer.startSequencing());
-            if (!ready.await(60, TimeUnit.SECONDS))
-                throw new AssertionError("no end of run");
+            long end = System.currentTimeMillis() + 60000;
+            while (!ready.await(50, TimeUnit.MILLISECONDS))
+                if (System.currentTimeMillis() > end)
+                    throw new AssertionError("no end of run");
+                else
+                    answer(answer, 0);
         }
         finally
         {
@@ -66,6 +105,40 @@ class ReportRuns
         }
         if (!app.getResultProvider().isResultReady())
             throw new AssertionError("no result from " + measurement);
+    }
+
+    /** Presses the given button of a dialog shown within the given time; false if none. */
+    static boolean answer(String text, long millis) throws Exception
+    {
+        long end = System.currentTimeMillis() + millis;
+        do
+        {
+            for (Window window : Window.getWindows())
+                if (window instanceof JDialog && window.isShowing())
+                {
+                    JButton button = button((Container) window, text);
+                    if (button != null)
+                    {
+                        EventQueue.invokeAndWait(button::doClick);
+                        return true;
+                    }
+                }
+            Thread.sleep(50);
+        }
+        while (System.currentTimeMillis() < end);
+        return false;
+    }
+
+    private static JButton button(Container container, String text)
+    {
+        for (Component c : container.getComponents())
+        {
+            if (c instanceof JButton && text.equals(((JButton) c).getText()))
+                return (JButton) c;
+            if (c instanceof Container && button((Container) c, text) != null)
+                return button((Container) c, text);
+        }
+        return null;
     }
 
     /** The value of the named entry of the current result as the report writes it. */
