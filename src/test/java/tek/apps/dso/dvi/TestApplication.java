@@ -1,8 +1,15 @@
 package tek.apps.dso.dvi;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
 import java.io.File;
 
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+
 import tek.apps.dso.dvi.interfaces.DefaultValues;
+import tek.apps.dso.dvi.ui.master.DVIMasterPanel;
 import tek.apps.dso.dvi.utils.DVIFileWriter;
 
 /**
@@ -22,5 +29,49 @@ public class TestApplication
             DVIFileWriter.main(new String[0]);
         }
         return DVIApp.getApplication();
+    }
+
+    /** Clicks the named button of the selection panel, also while another panel is shown, or of the master panel. */
+    public static void click(String name) throws Exception
+    {
+        Component found = find(DVIMasterPanel.getDVIMasterPanel().getSelectMeasPanel(), name);
+        if (found == null)
+            found = find(DVIMasterPanel.getDVIMasterPanel(), name);
+        if (found == null)
+            throw new AssertionError("no " + name);
+        AbstractButton button = (AbstractButton) found;
+        EventQueue.invokeAndWait(button::doClick);
+    }
+
+    public static Component find(Container container, String name)
+    {
+        for (Component c : container.getComponents())
+        {
+            if (name.equals(c.getName()))
+                return c;
+            if (c instanceof Container)
+            {
+                Component found = find((Container) c, name);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+
+    public static JButton button(Container container, String text)
+    {
+        for (Component c : container.getComponents())
+        {
+            if (c instanceof JButton && text.equals(((JButton) c).getText()))
+                return (JButton) c;
+            if (c instanceof Container)
+            {
+                JButton found = button((Container) c, text);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
     }
 }

@@ -1,18 +1,15 @@
 package tek.apps.dso.dvi.plot;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
+import static tek.apps.dso.dvi.TestApplication.click;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.EventQueue;
 import java.io.File;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import javax.swing.AbstractButton;
 import javax.swing.ImageIcon;
 
 import org.junit.jupiter.api.Test;
@@ -117,31 +114,5 @@ class EyeTrendTest
                 return ((StatDisplayData) o).getValue();
         fail("no result " + name + " in " + stat.getStatDisplay());
         return 0;
-    }
-
-    private static void click(String name) throws Exception
-    {
-        Component found = find(DVIMasterPanel.getDVIMasterPanel().getSelectMeasPanel(), name);
-        if (found == null)
-            found = find(DVIMasterPanel.getDVIMasterPanel(), name);
-        assertNotNull(found, name);
-        AbstractButton button = (AbstractButton) found;
-        EventQueue.invokeAndWait(button::doClick);
-    }
-
-    private static Component find(Container container, String name)
-    {
-        for (Component c : container.getComponents())
-        {
-            if (name.equals(c.getName()))
-                return c;
-            if (c instanceof Container)
-            {
-                Component found = find((Container) c, name);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
     }
 }

@@ -5,8 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
+import static tek.apps.dso.dvi.TestApplication.click;
+import static tek.apps.dso.dvi.TestApplication.find;
+import static tek.apps.dso.dvi.TestApplication.button;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
@@ -218,47 +220,5 @@ class NewResultPanelTest
         long end = System.currentTimeMillis() + 60000;
         while (!app.getSequencer().isReady() && System.currentTimeMillis() < end)
             Thread.sleep(50);
-    }
-
-    private static void click(String name) throws Exception
-    {
-        Component found = find(DVIMasterPanel.getDVIMasterPanel().getSelectMeasPanel(), name);
-        if (found == null)
-            found = find(DVIMasterPanel.getDVIMasterPanel(), name);
-        assertNotNull(found, name);
-        AbstractButton button = (AbstractButton) found;
-        EventQueue.invokeAndWait(button::doClick);
-    }
-
-    private static Component find(Container container, String name)
-    {
-        for (Component c : container.getComponents())
-        {
-            if (name.equals(c.getName()))
-                return c;
-            if (c instanceof Container)
-            {
-                Component found = find((Container) c, name);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
-    }
-
-    private static JButton button(Container container, String text)
-    {
-        for (Component c : container.getComponents())
-        {
-            if (c instanceof JButton && text.equals(((JButton) c).getText()))
-                return (JButton) c;
-            if (c instanceof Container)
-            {
-                JButton found = button((Container) c, text);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
     }
 }

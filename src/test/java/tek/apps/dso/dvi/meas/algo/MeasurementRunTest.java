@@ -2,9 +2,11 @@ package tek.apps.dso.dvi.meas.algo;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
+import static tek.apps.dso.dvi.TestApplication.click;
+import static tek.apps.dso.dvi.TestApplication.find;
+import static tek.apps.dso.dvi.TestApplication.button;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -19,7 +21,6 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -413,32 +414,6 @@ class MeasurementRunTest
             Thread.sleep(50);
     }
 
-    static void click(String name) throws Exception
-    {
-        // the selection panel, also while another panel is shown, then the master panel
-        Component found = find(DVIMasterPanel.getDVIMasterPanel().getSelectMeasPanel(), name);
-        if (found == null)
-            found = find(DVIMasterPanel.getDVIMasterPanel(), name);
-        assertNotNull(found, name);
-        AbstractButton button = (AbstractButton) found;
-        EventQueue.invokeAndWait(button::doClick);
-    }
-
-    static Component find(Container container, String name)
-    {
-        for (Component c : container.getComponents())
-        {
-            if (name.equals(c.getName()))
-                return c;
-            if (c instanceof Container)
-            {
-                Component found = find((Container) c, name);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
-    }
 
     private static JOptionPane optionPane(Container container)
     {
@@ -449,22 +424,6 @@ class MeasurementRunTest
             if (c instanceof Container)
             {
                 JOptionPane found = optionPane((Container) c);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
-    }
-
-    private static JButton button(Container container, String text)
-    {
-        for (Component c : container.getComponents())
-        {
-            if (c instanceof JButton && text.equals(((JButton) c).getText()))
-                return (JButton) c;
-            if (c instanceof Container)
-            {
-                JButton found = button((Container) c, text);
                 if (found != null)
                     return found;
             }

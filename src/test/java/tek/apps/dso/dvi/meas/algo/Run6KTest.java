@@ -54,9 +54,9 @@ class Run6KTest
         long end = System.currentTimeMillis() + 60000;
         while (!app.getSequencer().isReady() && System.currentTimeMillis() < end)
             Thread.sleep(50);
-        MeasurementRunTest.click("TbitButton");
-        MeasurementRunTest.click("UserButton");
-        EventQueue.invokeAndWait(() -> ((TekLabelledNumericInput) MeasurementRunTest.find(
+        TestApplication.click("TbitButton");
+        TestApplication.click("UserButton");
+        EventQueue.invokeAndWait(() -> ((TekLabelledNumericInput) TestApplication.find(
             DVIMasterPanel.getDVIMasterPanel().getSelectMeasPanel(), "UserInput")).getModel().setValue(TBIT));
         signals.clock("CH2", TBIT, -0.25, 0.25, 0.2e-9, 1, 2);
         signals.spread(0.04 * TBIT, 0.01, 3).data("CH1", TBIT, -0.25, 0.25, 0.25e-9, 0.5 * TBIT, 60, 4, 240, 7);
@@ -67,9 +67,9 @@ class Run6KTest
     {
         // slow acquisitions: the prompt is up, counting, when Skip is pressed
         System.setProperty("scope.sim.acqRate", "10");
-        MeasurementRunTest.click("TransRiseFallButton");
+        TestApplication.click("TransRiseFallButton");
         app.getMeasurement().getDVIAlgorithm().getStatistics().reset();
-        MeasurementRunTest.click("RunStopButton");
+        TestApplication.click("RunStopButton");
         press("SkipButton");
 
         waitUntilReady(60000);
@@ -80,9 +80,9 @@ class Run6KTest
     void stopInTheAcquisitionPromptEndsTheRun() throws Exception
     {
         System.setProperty("scope.sim.acqRate", "10");
-        MeasurementRunTest.click("TransRiseFallButton");
+        TestApplication.click("TransRiseFallButton");
         app.getMeasurement().getDVIAlgorithm().getStatistics().reset();
-        MeasurementRunTest.click("RunStopButton");
+        TestApplication.click("RunStopButton");
         press("StopButton");
 
         waitUntilReady(20000);
@@ -102,7 +102,7 @@ class Run6KTest
                 fail("no acquisition prompt");
             Thread.sleep(50);
         }
-        AbstractButton button = (AbstractButton) MeasurementRunTest.find(prompt.getContentPane(), name);
+        AbstractButton button = (AbstractButton) TestApplication.find(prompt.getContentPane(), name);
         EventQueue.invokeAndWait(button::doClick);
     }
 
