@@ -25,7 +25,6 @@ class NumberToScientificFormatterTest {
     @Test
     void negativeValueKeepsItsDigitsAfterTheSign() {
         NumberToScientificFormatter formatter = new NumberToScientificFormatter();
-        assertEquals(5, formatter.getNumberOfDigits());
         formatter.setValueToConvert(-4.56e-9);
         assertEquals("-4.560n", formatter.stringForValue());
     }

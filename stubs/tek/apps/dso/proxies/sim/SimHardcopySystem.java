@@ -1,5 +1,5 @@
 // Part of the oscilloscope stand-in: the hardcopy (tek.apps.dso.proxies.HardcopySystemInterface).
-// "START" writes the current hit map as an image to the file name set.
+// "START" writes the hit maps of the displayed sources as an image to the file name set.
 package tek.apps.dso.proxies.sim;
 
 import tek.apps.dso.proxies.HardcopySystemInterface;

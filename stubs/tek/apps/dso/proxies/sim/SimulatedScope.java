@@ -47,7 +47,6 @@ public class SimulatedScope extends GpibDevice {
     private File propertiesFile;
     private long propertiesModified;
     private byte[] curveBlock;
-    private long[][] lastMap;
 
     private boolean running;
     private long runStart;
@@ -166,8 +165,7 @@ public class SimulatedScope extends GpibDevice {
     private void execute(String header, String value) {
         String upper = value.toUpperCase();
         if (header.equals("CURVE?")) {
-            lastMap = hitMap(setting("DATA:SOURCE", "CH1"));
-            curveBlock = encode(lastMap);
+            curveBlock = encode(hitMap(setting("DATA:SOURCE", "CH1")));
         } else if (header.endsWith("?")) {
             getReplyForQuery(header);
         } else if (header.equals("*CLS")) {
@@ -393,7 +391,7 @@ public class SimulatedScope extends GpibDevice {
     private void setRunning(boolean run) {
         numAcq();
         if (run && !running) {
-            if (setting("ACQUIRE:STOPAFTER", "RUNSTOP").startsWith("SEQ")) {
+            if (setting("ACQUIRE:STOPAFTER", "RUNSTOP").startsWith("SEQ") && !accumulating()) {
                 acquiredBefore = 0;
             }
             runStart = System.currentTimeMillis();
@@ -401,20 +399,24 @@ public class SimulatedScope extends GpibDevice {
         running = run;
     }
 
-    /** Acquisitions so far, counted at scope.sim.acqRate per second (default 10000) while running. */
+    /** Fast acquisition and the waveform database accumulate across RUN and STOP. */
+    private boolean accumulating() {
+        String fastAcq = setting("FASTACQ:STATE", "OFF");
+        return fastAcq.equals("ON") || fastAcq.equals("1")
+                || setting("ACQUIRE:MODE", "SAMPLE").startsWith("WFM");
+    }
+
+    /** Acquisitions so far, counted at scope.sim.acqRate per second (default 500000) while running. */
     private long numAcq() {
         if (!running) {
             return acquiredBefore;
         }
-        double rate = Double.parseDouble(System.getProperty("scope.sim.acqRate", "10000"));
+        double rate = Double.parseDouble(System.getProperty("scope.sim.acqRate", "500000"));
         long now = System.currentTimeMillis();
         long count = acquiredBefore + (long) (rate * (now - runStart) / 1000);
-        // a single sequence ends after one acquisition (or the averages); fast acquisition and the
-        // waveform database keep accumulating while they run
-        String fastAcq = setting("FASTACQ:STATE", "OFF");
-        boolean accumulating = fastAcq.equals("ON") || fastAcq.equals("1")
-                || setting("ACQUIRE:MODE", "SAMPLE").startsWith("WFM");
-        if (setting("ACQUIRE:STOPAFTER", "RUNSTOP").startsWith("SEQ") && !accumulating) {
+        // a single sequence ends after one acquisition (or the averages) and restarts its count
+        // at the next RUN; fast acquisition and the waveform database keep accumulating
+        if (setting("ACQUIRE:STOPAFTER", "RUNSTOP").startsWith("SEQ") && !accumulating()) {
             long limit = setting("ACQUIRE:MODE", "SAMPLE").startsWith("AVE")
                     ? (long) number("ACQUIRE:NUMAVG") : 1;
             if (count >= limit) {
@@ -578,21 +580,41 @@ public class SimulatedScope extends GpibDevice {
         execute("TRIGGER:A", "SETLEVEL");
     }
 
-    /** Writes the last served hit map (else that of the data source) as an image. */
+    /** The displayable sources and the colours the hardcopy draws them in. */
+    private static final String[] SOURCES = {"CH1", "CH2", "CH3", "CH4", "REF1", "REF2", "REF3", "REF4"};
+    private static final int[] COLOURS = {0xffff00, 0x00ffff, 0xff00ff, 0x00ff00,
+            0xffffff, 0xffffff, 0xffffff, 0xffffff};
+
+    /** Writes what the screen shows now as an image: the hit maps of the sources that are on, overlaid. */
     private void writeHardcopy(String fileName) {
-        long[][] map = lastMap != null ? lastMap : hitMap(setting("DATA:SOURCE", "CH1"));
-        long most = 1;
-        for (long[] row : map) {
-            for (long hits : row) {
-                most = Math.max(most, hits);
-            }
-        }
         BufferedImage image = new BufferedImage(COLUMNS, ROWS, BufferedImage.TYPE_INT_RGB);
         for (int row = 0; row < ROWS; row++) {
             for (int column = 0; column < COLUMNS; column++) {
-                int shade = map[row][column] == 0 ? 0
-                        : 64 + (int) (191 * Math.log(map[row][column]) / Math.log(most + 1));
-                image.setRGB(column, row, (shade << 16) | (shade << 8) | (row % 25 == 0 ? 60 : 0));
+                image.setRGB(column, row, row % 25 == 0 || column % 50 == 0 ? 0x303030 : 0);
+            }
+        }
+        for (int i = 0; i < SOURCES.length; i++) {
+            if (!setting("SELECT:" + SOURCES[i], "0").equals("1") || signal(SOURCES[i]) == null) {
+                continue;
+            }
+            long[][] map = hitMap(SOURCES[i]);
+            long most = 1;
+            for (long[] row : map) {
+                for (long hits : row) {
+                    most = Math.max(most, hits);
+                }
+            }
+            for (int row = 0; row < ROWS; row++) {
+                for (int column = 0; column < COLUMNS; column++) {
+                    if (map[row][column] > 0) {
+                        double shade = 0.25 + 0.75 * Math.log(map[row][column] + 1) / Math.log(most + 1);
+                        int rgb = 0;
+                        for (int shift = 0; shift <= 16; shift += 8) {
+                            rgb |= (int) (shade * ((COLOURS[i] >> shift) & 0xff)) << shift;
+                        }
+                        image.setRGB(column, row, rgb);
+                    }
+                }
             }
         }
         String format = fileName.toLowerCase().matches(".*\\.(jpg|jpeg)$") ? "jpg"

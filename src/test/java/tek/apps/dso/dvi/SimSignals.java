@@ -24,7 +24,7 @@ import java.util.Random;
 public class SimSignals
 {
     /** A 6K identity (the model in its second field). */
-    public static final String IDN_6K = "TEKTRONIX,TDS6604,0,FV:1";
+    public static final String IDN_6K = "SIMULATED,TDS6604,0,FV:1";
 
     private final File dir;
     private int samplesPerBit = 20;

@@ -127,6 +127,28 @@ class MeasurementRunTest
         assertEquals("Pass", stat.getStatus());
     }
 
+    /** Tbit from the clock leaves a single-sequence stop set; the eye run after it still adds up its count. */
+    @Test
+    void transmitterEyeAfterTbitFromTheClockCountsOverSeveralPasses() throws Exception
+    {
+        signals.clock("CH2", TBIT, -0.25, 0.25, 0.2e-9, 4, 2);
+        signals.spread(0.04 * TBIT, 0.01, 3).data("CH1", TBIT, -0.25, 0.25, 0.2e-9, 0.5 * TBIT, 4, 240, 7);
+        // the default million acquisitions take two RUN/STOP passes at this rate
+        System.setProperty("scope.sim.acqRate", "200000");
+        TbitFromClock.getTbitFromClock().setDiffClockChannel("Ch2");
+        click("TbitButton");
+        click("CalcButton");
+        run();
+        assertEquals(TBIT, TbitFromClock.getTbitFromClock().getTbit(), 0.01 * TBIT);
+
+        click("TransEyeButton");
+        run();
+
+        Statistics stat = app.getMeasurement().getDVIAlgorithm().getStatistics();
+        assertEquals(0.5, value(stat, "Vswing"), 0.01);
+        assertEquals("Pass", stat.getStatus());
+    }
+
     @Test
     void riseAndFallTimesOfTheImportedRecord() throws Exception
     {
@@ -176,12 +198,15 @@ class MeasurementRunTest
     }
 
     @Test
-    void runWithoutSignalEndsWithoutResults() throws Exception
+    void runWithoutSignalReportsItAndEndsWithoutResults() throws Exception
     {
+        List<Integer> reported = recordErrors();
         click("TransEyeButton");
         app.getMeasurement().getDVIAlgorithm().getStatistics().reset();
         run();
 
+        // 114: no signal on the channel
+        assertEquals(List.of(114), reported);
         assertTrue(app.getMeasurement().getDVIAlgorithm().getStatistics().getStatDisplay().isEmpty());
         assertEquals("Ready", app.getSequencer().getActiveStateName());
     }
