@@ -31,6 +31,16 @@ public class TestApplication
         return DVIApp.getApplication();
     }
 
+    /**
+     * True until a run has ended: the sequencer is back in Ready and its worker thread has told the
+     * listeners (the program's panels validate while they hold their own lock).
+     */
+    public static boolean running(DVIApp app)
+    {
+        return !app.getSequencer().isReady() || app.getSequencer().isSequencing()
+            || Thread.getAllStackTraces().keySet().stream().anyMatch(t -> "Sequencer".equals(t.getName()));
+    }
+
     /** Clicks the named button of the selection panel, also while another panel is shown, or of the master panel. */
     public static void click(String name) throws Exception
     {

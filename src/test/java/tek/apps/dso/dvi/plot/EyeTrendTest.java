@@ -68,7 +68,7 @@ class EyeTrendTest
             click("RunStopButton");
             end = System.currentTimeMillis() + 120000;
             boolean stopped = false;
-            while (!app.getSequencer().isReady() || app.getSequencer().isSequencing())
+            while (TestApplication.running(app))
             {
                 // the first burst's result is enough: Stop, as the user may at any time
                 if (bursts.get() > 0 && !stopped)

@@ -198,7 +198,7 @@ class NewResultPanelTest
     {
         click("RunStopButton");
         long end = System.currentTimeMillis() + 90000;
-        while (!app.getSequencer().isReady() || app.getSequencer().isSequencing())
+        while (TestApplication.running(app))
         {
             if (System.currentTimeMillis() > end)
                 fail("run did not end");

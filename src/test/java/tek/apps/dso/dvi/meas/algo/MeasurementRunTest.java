@@ -412,7 +412,7 @@ class MeasurementRunTest
     private void waitUntilEnded(long millis) throws Exception
     {
         long end = System.currentTimeMillis() + millis;
-        while (!app.getSequencer().isReady() || app.getSequencer().isSequencing())
+        while (TestApplication.running(app))
         {
             if (System.currentTimeMillis() > end)
                 fail("run did not end");

@@ -109,7 +109,7 @@ class Run6KTest
     private void waitUntilReady(long millis) throws Exception
     {
         long end = System.currentTimeMillis() + millis;
-        while (!app.getSequencer().isReady() || app.getSequencer().isSequencing())
+        while (TestApplication.running(app))
         {
             if (System.currentTimeMillis() > end)
                 fail("run did not end");
