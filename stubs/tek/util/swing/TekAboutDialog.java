@@ -74,6 +74,8 @@ public class TekAboutDialog extends JDialog
     private void setLabel(JLabel label, String text)
     {
         label.setText(text);
+        // Off the event thread setText revalidates later; invalidated now, pack sizes the dialog to the new text.
+        label.invalidate();
         pack();
     }
 }
