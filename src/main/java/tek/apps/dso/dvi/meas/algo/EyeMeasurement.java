@@ -458,7 +458,7 @@ public abstract class EyeMeasurement extends DVIAlgorithm
 	 */
 	protected void executeTBit() throws DVIException
 	{
-		// Receives the VSwing object with whatever levels its last execute left.
+		// Receives the VSwing object with the levels its last execute found.
 		tBit.setVSwing(vSwing);
 		
 		tBit.setHitMatrix(DVIApp.getApplication().getDataRepository().getFastAcqData().getData1());

@@ -179,6 +179,9 @@ public class TxEyeMeasurement extends EyeMeasurement{
 						return;
 		       }
 		       
+		       // This acquisition's levels for the Tbit step; the user value stays the swing.
+		       vSwing.setImageFile(DVIApp.getApplication().getDataRepository().getFastAcqData().getData1());
+		       vSwing.execute();
 		       executeTBit();
 		       
 		       setScaleOffset();
@@ -276,6 +279,9 @@ public class TxEyeMeasurement extends EyeMeasurement{
 					return;
 	  		   }
 
+	  		   // This acquisition's levels for the Tbit step; the user value stays the swing.
+	  		   vSwing.setImageFile(DVIApp.getApplication().getDataRepository().getFastAcqData().getData1());
+	  		   vSwing.execute();
 	  		   executeTBit();
 	  		   setScaleOffset();
 	  		   generateMaskGeometry();
