@@ -574,7 +574,6 @@ public class TxEyeMeasurement extends EyeMeasurement{
 			  
 			  cursorForPRP();  //for setting cursor on V-Swing
 						
-			  // In this mode, acquisition happens only inside this cursor-enabled branch.
 			  if (DVIApp.getApplication().getPreferenceModel().isCursorEnabled()){
 									
 				  cursorInterface.setFunction("Vbars");
@@ -589,12 +588,12 @@ public class TxEyeMeasurement extends EyeMeasurement{
 							throw new DVIException();
 						}
 				  }
-
-				  if(DVIApp.getApplication().getSequencer().isStopRequested())
-						return;
-
-				  DVIApp.getApplication().getDataRepository().getFastAcqData().acquireFastAcqData1(dataSource1);
 			  }
+
+			  if(DVIApp.getApplication().getSequencer().isStopRequested())
+					return;
+
+			  DVIApp.getApplication().getDataRepository().getFastAcqData().acquireFastAcqData1(dataSource1);
 		  }
 	  
 	  		}
