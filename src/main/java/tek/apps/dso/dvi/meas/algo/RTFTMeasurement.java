@@ -1229,6 +1229,7 @@ public class RTFTMeasurement extends DVIAlgorithm {
                     return;
                 double userVal = DVIApp.getApplication().getDataRepository()
                     .getDVIEyeConfigData().getUserValue();
+                vSwingValue = userVal;
                 // As in execute, the user value is centred on 0 V: 0.8 gives 0.4 and -0.4.
                 vSwingHigh = (1.0) * ((Math.abs(userVal)) / 2);
                 vSwingLow = (-1.0) * ((Math.abs(userVal)) / 2);
@@ -1270,6 +1271,7 @@ public class RTFTMeasurement extends DVIAlgorithm {
                     return;
                 double userVal = DVIApp.getApplication().getDataRepository()
                     .getDVIEyeConfigData().getUserValue();
+                vSwingValue = userVal;
                 vSwingHigh = (1.0) * ((Math.abs(userVal)) / 2);
                 vSwingLow = (-1.0) * ((Math.abs(userVal)) / 2);
                 this.stat.setVSwingResult(userVal); // Setting the result t stat.
