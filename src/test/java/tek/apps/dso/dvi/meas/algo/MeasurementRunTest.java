@@ -286,6 +286,24 @@ class MeasurementRunTest
         assertTrue(answered.stream().anyMatch(m -> m.startsWith("Connect TPA-R")), answered.toString());
     }
 
+    /** V-swing mode User with its default value, 400 mV, on a 500 mV signal, prompts on as by default. */
+    @Test
+    void transmitterEyeInUserModeGivesTheUserValueAsSwing() throws Exception
+    {
+        signals.clock("CH2", TBIT, -0.25, 0.25, 0.2e-9, 1, 2);
+        signals.spread(0.04 * TBIT, 0.01, 3).data("CH1", TBIT, -0.25, 0.25, 0.2e-9, 0.5 * TBIT, 4, 240, 7);
+        ((PreferenceData) app.getPreferenceModel()).setPromptEnabled(true);
+        click("TransEyeButton");
+        click("ConfigMeasButton");
+        click("VSwingUserButton");
+        run();
+
+        Statistics stat = app.getMeasurement().getDVIAlgorithm().getStatistics();
+        assertEquals(0.4, value(stat, "Vswing"), 1e-9);
+        assertEquals(TBIT, value(stat, "Worst Tbit"), 0.02 * TBIT);
+        assertEquals(0.96 * TBIT, value(stat, "Hopen"), 0.03 * TBIT);
+    }
+
     /** The results each "Results generated" notification publishes: test point and status. */
     private List<String> recordResults()
     {
