@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.io.File;
@@ -22,6 +20,7 @@ import javax.swing.JDialog;
 import org.junit.jupiter.api.Test;
 
 import tek.apps.dso.dvi.DVIApp;
+import tek.apps.dso.dvi.TestApplication;
 import tek.apps.dso.dvi.ui.master.DVIMasterPanel;
 
 class ReportComparisonTest
@@ -124,25 +123,9 @@ class ReportComparisonTest
 
     private static AbstractButton button(String name)
     {
-        AbstractButton button = find(DVIMasterPanel.getDVIMasterPanel().getCompareResultPanel(), name);
+        AbstractButton button = (AbstractButton) TestApplication.find(DVIMasterPanel.getDVIMasterPanel().getCompareResultPanel(), name);
         assertNotNull(button, name);
         return button;
-    }
-
-    private static AbstractButton find(Container container, String name)
-    {
-        for (Component c : container.getComponents())
-        {
-            if (c instanceof AbstractButton && name.equals(c.getName()))
-                return (AbstractButton) c;
-            if (c instanceof Container)
-            {
-                AbstractButton found = find((Container) c, name);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
     }
 
     /** The first error message dialog shown within a few seconds. */

@@ -3,12 +3,10 @@ package tek.apps.dso.dvi.swing.util;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static tek.apps.dso.dvi.TestApplication.button;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.EventQueue;
 
-import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 
 import org.junit.jupiter.api.Test;
@@ -27,22 +25,6 @@ class HideExitControlPanelTest
         {
             exits++;
         }
-    }
-
-    private static AbstractButton button(Container container, String text)
-    {
-        for (Component component : container.getComponents())
-        {
-            if (component instanceof AbstractButton && text.equals(((AbstractButton) component).getText()))
-                return (AbstractButton) component;
-            if (component instanceof Container)
-            {
-                AbstractButton found = button((Container) component, text);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
     }
 
     private static void waitShowing(JDialog dialog, boolean showing) throws InterruptedException

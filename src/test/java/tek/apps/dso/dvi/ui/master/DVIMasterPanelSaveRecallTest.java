@@ -3,6 +3,7 @@ package tek.apps.dso.dvi.ui.master;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static tek.apps.dso.dvi.TestApplication.find;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -275,22 +276,6 @@ class DVIMasterPanelSaveRecallTest
             if (child instanceof Container)
             {
                 Component found = findText((Container) child, text);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
-    }
-
-    static Component find(Container c, String name)
-    {
-        for (Component child : c.getComponents())
-        {
-            if (name.equals(child.getName()))
-                return child;
-            if (child instanceof Container)
-            {
-                Component found = find((Container) child, name);
                 if (found != null)
                     return found;
             }
