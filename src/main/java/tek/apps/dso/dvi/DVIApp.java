@@ -108,12 +108,6 @@ public class DVIApp extends TDSApplication
         scopeSetup = new DVIScopeSetup();
         DVISaveRecallDispatcher.getDVISaveRecallDispatcher();
 
-        // Listeners that nothing else creates.
-        AcqPromptPanel.getAcqPromptPanel();
-        PlotPromptDialog.getPlotPromptDialog();
-        if (is6k)
-            EyeTrendFrame.getEyeTrendFrame();
-
         EventDispatcherInterface dispatcher = ScopeProxyRegistry.getRegistry().getEventDispatcherProxy();
         Thread eventThread = new Thread(dispatcher, "eventThread");
         eventThread.setDaemon(true);
@@ -127,6 +121,12 @@ public class DVIApp extends TDSApplication
         variableDispatcher.activateProgrammables();
 
         new DVICreator();
+
+        // Listeners that nothing else creates; made after DVICreator has installed the look.
+        AcqPromptPanel.getAcqPromptPanel();
+        PlotPromptDialog.getPlotPromptDialog();
+        if (is6k)
+            EyeTrendFrame.getEyeTrendFrame();
     }
 
     /**
