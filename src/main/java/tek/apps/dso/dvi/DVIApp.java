@@ -87,7 +87,8 @@ public class DVIApp extends TDSApplication
     }
 
     /**
-     * Builds everything in the order the constructors need it, then the user interface.
+     * Builds everything in the order the constructors need it, then the user interface, then the
+     * windows that only listen, in its look.
      */
     private void initialize()
     {
