@@ -425,8 +425,8 @@ public abstract class DVIAlgorithm extends tek.dso.meas.MeasurementAlgorithm imp
             }
             long lngRemaining = acqSize - numAcqns;
             // For example, 200000 remaining at 3000 ms per million gives 600 ms. Fewer than about
-            // 334 remaining gives 0 ms, so the count is just reread without running.
-            long lngWaitTime = (long) (lngRemaining / 1000000.0 * timeforOneM);
+            // 334 remaining still gives at least 1 ms, so a short run is always made.
+            long lngWaitTime = Math.max(1, (long) (lngRemaining / 1000000.0 * timeforOneM));
             if(lngWaitTime > 0)
             {
 				try {
