@@ -209,6 +209,7 @@ public class CxEyeHighAmplitudeMeasurement extends CxEyeMeasurement implements A
 		isshowFirst6KResult = false;
 		isSetupDone = false;
 		isshowFirst6KResultPass = false;
+		isshowFirst6KResultFail = false;
 		isSetupDoneTPAR = false;
 		// Lets the first 6K TP3 result clear the trend plot once.
 		firstTimeTP3plotresult = true;
@@ -597,8 +598,8 @@ public class CxEyeHighAmplitudeMeasurement extends CxEyeMeasurement implements A
 		executeEyeViolation();
 		findAllMargin();
 
-		// The fail flag is set whatever show6kResult is. The pass flags and isSettingPass change
-		// only when show6kResult is set.
+		// The fail flag is set whatever show6kResult is. The pass flags, isSettingPass and the
+		// clearing of the fail flag change only when show6kResult is set.
 		if ( eyeVio.getTotalHit() != 0 )
 		{
 			stat.setStatus( "Fail" );
@@ -617,6 +618,7 @@ public class CxEyeHighAmplitudeMeasurement extends CxEyeMeasurement implements A
 				if ( testPoint.equals( "Test at TP2&TP3" ) )
 					isshowFirst6KResult = true;
 
+				isshowFirst6KResultFail = false;
 				isSettingPass = true;
 			}
 			stat.setStatus( "Pass" );
