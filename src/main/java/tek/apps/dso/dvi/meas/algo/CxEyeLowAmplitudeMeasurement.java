@@ -231,6 +231,7 @@ public class CxEyeLowAmplitudeMeasurement extends CxEyeMeasurement
       isshowFirst6KResult = false;
       isSetupDone = false;
       isshowFirst6KResultPass = false;
+      isshowFirst6KResultFail = false;
       isSetupDoneTPAR = false;
       firstTimeTP3plotresult = true;
 
@@ -611,6 +612,7 @@ public class CxEyeLowAmplitudeMeasurement extends CxEyeMeasurement
          if (testPoint.equals("Test at TP2&TP3"))
             isshowFirst6KResult = true;
 
+         isshowFirst6KResultFail = false;
          isSettingPass = true;
       }
    }
