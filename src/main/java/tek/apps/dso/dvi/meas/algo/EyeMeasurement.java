@@ -419,7 +419,7 @@ public abstract class EyeMeasurement extends DVIAlgorithm
 		// No acquisition loop runs on this path; the scope is left running in WFMDB mode with
 		// NUMSAMPLES from the preference count.
 		anAcqProxy.setAcquisitionMode("WFMDB");
-		ScopeProxyRegistry.getRegistry().getGpibDevice().send("ACQUIRE:NUMSAMPLES"+numberOfAcq);
+		ScopeProxyRegistry.getRegistry().getGpibDevice().send("ACQUIRE:NUMSAMPLES "+numberOfAcq);
 		anAcqProxy.setAcquisitionState("ON");
 	}
 
@@ -1372,7 +1372,7 @@ public abstract class EyeMeasurement extends DVIAlgorithm
 		theRegistry.getGpibDevice().send("DISplAY:COLOR:PALETTE:IMAGEVIEW TEMPERATURE");
 
 		anAcqProxy.setAcquisitionMode("WFMDB");
-		ScopeProxyRegistry.getRegistry().getGpibDevice().send("ACQUIRE:NUMSAMPLES"+numberOfAcq);
+		ScopeProxyRegistry.getRegistry().getGpibDevice().send("ACQUIRE:NUMSAMPLES "+numberOfAcq);
 		anAcqProxy.setAcquisitionState("ON");
 		edgeTrigger.setSource("A",chan);
 		edgeTrigger.setSlope("A","RISE");
