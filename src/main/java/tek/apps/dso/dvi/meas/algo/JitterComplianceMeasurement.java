@@ -614,7 +614,7 @@ public abstract class JitterComplianceMeasurement extends DVIAlgorithm {
                 // loop continues with the next burst.
                 e.printStackTrace();
             }
-            if ((noofLoops % 2) == 1) {
+            if ((++noofLoops % 2) == 1) {
                 if (acqifc.getNumAcq() > oldNumber)
                     oldNumber = acqifc.getNumAcq();
                 else {
@@ -684,7 +684,7 @@ public abstract class JitterComplianceMeasurement extends DVIAlgorithm {
                     .getNumberOfAcq();
             registry.getAcquisitionSystemProxy().setAcquisitionMode("WFMDB");
             registry.getGpibDevice().send(
-                    new StringBuffer().append("ACQUIRE:NUMSAMPLES").append(
+                    new StringBuffer().append("ACQUIRE:NUMSAMPLES ").append(
                             numberOfAcq).toString());
 
         } else {
@@ -1225,7 +1225,7 @@ public abstract class JitterComplianceMeasurement extends DVIAlgorithm {
         registry.getAcquisitionSystemProxy().setAcquisitionMode("WFMDB");
 
         registry.getGpibDevice().send(
-                new StringBuffer().append("ACQUIRE:NUMSAMPLES").append(
+                new StringBuffer().append("ACQUIRE:NUMSAMPLES ").append(
                         numberOfAcq).toString());
         try {
             Thread.sleep(1000);
