@@ -883,7 +883,7 @@ public class RTFTMeasurement extends DVIAlgorithm {
         // The 6K V-swing data is gathered in WFMDB mode with the preferred sample count.
         acqInterface.setAcquisitionMode("WFMDB");
         registry.getGpibDevice().send(
-            "ACQUIRE:NUMSAMPLES".concat(Long.toString(numberOfAcq)));
+            "ACQUIRE:NUMSAMPLES ".concat(Long.toString(numberOfAcq)));
         trigInterface.setMainLevelTo50Percent();
         try {
             Thread.sleep(2000);
@@ -1214,6 +1214,8 @@ public class RTFTMeasurement extends DVIAlgorithm {
         // acquisition, while user mode takes the entered value.
         if (!DVIApp.getApplication().getPreferenceModel().isCursorEnabled() && !DVIApp.getApplication().getPreferenceModel().isPromptEnabled()) {
             if (DVIApp.getApplication().getDataRepository().getDVIEyeConfigData()
+                .getVSwingMode().equals(" VSwing Mode Pattern")
+                && DVIApp.getApplication().getDataRepository().getDVIEyeConfigData()
                 .getVSwingPattern().equals(" VSwing Hcp")) {
                 setup6kHCP();
                 if (DVIApp.getApplication().getSequencer().isStopRequested())
@@ -1952,7 +1954,7 @@ public class RTFTMeasurement extends DVIAlgorithm {
         registry.getGpibDevice().send("DISplAY:COLOR:PALETTE:IMAGEVIEW TEMPERATURE");
         acqInterface.setAcquisitionMode("WFMDB");
         registry.getGpibDevice().send(
-            "ACQUIRE:NUMSAMPLES".concat(Long.toString(numberOfAcq)));
+            "ACQUIRE:NUMSAMPLES ".concat(Long.toString(numberOfAcq)));
         acqInterface.setAcquisitionState("ON");
         // The edge trigger is set again after acquisition is switched on, with the same source,
         // slope, coupling and level.
