@@ -227,8 +227,8 @@ public abstract class SkewMeasurement extends DVIAlgorithm
             {
                 numberofPoints = edgeBuffer2Length;
             }
-            // Sized to the shorter edge count; entries that no branch writes stay 0.0 and still
-            // take part in the min/max scan and the deviation.
+            // Sized to the shorter edge count; entries that no branch writes stay 0.0 and are
+            // left out of the min/max scan and the deviation, which cover the first population entries.
             skewValue = new double[numberofPoints];
             if (DVIApp.getApplication().getSequencer().isStopRequested())
             {
@@ -320,7 +320,7 @@ public abstract class SkewMeasurement extends DVIAlgorithm
                     tempSkewSum = tempSkewSum + tempSkewArray[1];
 
                     skew = tempSkewSum / 2;
-                    skewValue[0] = tempSkewArray[0];
+                    skewValue[0] = Math.abs(edgeBuffer1[0] - edgeBuffer2[0]);
                     skewValue[1] = tempSkewArray[1];
                     population = 2;
 
@@ -378,7 +378,7 @@ public abstract class SkewMeasurement extends DVIAlgorithm
                     {
                         if (inc + startPosition < edgeBuffer2Length)
                         {
-                            skewValue[inc] = Math.abs(edgeBuffer1[inc] - edgeBuffer2[inc + startPosition]);
+                            skewValue[pointer] = Math.abs(edgeBuffer1[inc] - edgeBuffer2[inc + startPosition]);
                             tempSkewSum = tempSkewSum + Math.abs(edgeBuffer1[inc] - edgeBuffer2[inc + startPosition]);
                             pointer++;
 
@@ -402,7 +402,7 @@ public abstract class SkewMeasurement extends DVIAlgorithm
             }
             minSkewvalue = skewValue[0];
             maxSkewvalue = skewValue[0];
-            for (int i = 0; i < skewValue.length; i++)
+            for (int i = 0; i < population; i++)
             {
                 if (skewValue[i] > maxSkewvalue)
                 {
