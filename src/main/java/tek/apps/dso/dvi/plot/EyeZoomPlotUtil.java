@@ -39,7 +39,7 @@ public class EyeZoomPlotUtil {
             }
 
 			// if filename is not valid , show error message.
-            if (fileName.substring(0, fileName.length() - 4).indexOf(".") != -1) {
+            if (fileName.substring(fileName.lastIndexOf(File.separatorChar) + 1, fileName.length() - 4).indexOf(".") != -1) {
 				JOptionPane.showMessageDialog(EyeZoomFrame.getEyeZoomFrame(),
 						"The filename should end with .jpg",
 						"Zoomed Eye",
