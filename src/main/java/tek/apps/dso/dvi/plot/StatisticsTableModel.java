@@ -80,8 +80,12 @@ public class StatisticsTableModel extends AbstractTableModel implements Property
 	 * Returns the cell value at the given row and column.
 	 */
 	public Object getValueAt(int row, int col){
-		synchronized( data ){
-			return data[row][col];
+		Object[][] current = data;
+		if( current == null || row >= current.length ){
+			return null;
+		}
+		synchronized( current ){
+			return current[row][col];
 		}
 	}
 
