@@ -46,11 +46,10 @@ public class VopenEyeTrendPlotAreaPanel extends PlotAreaPanel{
             DigitLimitedNumberFormatter formatter = new NumberToScientificFormatter(3);
             v = Integer.toString(model.getMinAcqNum());
             h = Integer.toString(model.getPlotXmax());
-            // Integer division drops the remainder, and the labels start at 0 rather than the
-            // minimum acquisition number. With Xmax 1000 they read 0, 250, 500, 750, 1000; with
-            // Xmax 10 they read 0, 2, 4, 6, 8.
-            int hSpace = model.getPlotXmax()/4; //derives the difference between each horizontal label
-            int value = 0;
+            // The labels start at the minimum acquisition number and step a quarter of the range
+            // up to Xmax, matching the cursor readout.
+            double hSpace = (model.getPlotXmax()-model.getMinAcqNum())/4.0; //derives the difference between each horizontal label
+            double value = model.getMinAcqNum();
             int y = 178;
             for(int i = 0; i <= 4; i++){
                 if (4==i) { //aligns the last value to fit exactly on the boundary
