@@ -48,43 +48,59 @@ public class DVIContactDialog extends TekJDialog
     public DVIContactDialog(java.awt.Dialog owner)
     {
         super(owner);
+        initialize();
     }
 
     public DVIContactDialog(java.awt.Dialog owner, String title)
     {
         super(owner, title);
+        initialize();
+        setTitle(title);
     }
 
     public DVIContactDialog(java.awt.Dialog owner, String title,
             boolean modal)
     {
         super(owner, title, modal);
+        initialize();
+        setTitle(title);
+        setModal(modal);
     }
 
     public DVIContactDialog(java.awt.Dialog owner, boolean modal)
     {
         super(owner, modal);
+        initialize();
+        setModal(modal);
     }
 
     public DVIContactDialog(java.awt.Frame owner)
     {
 
         super(owner);
+        initialize();
     }
 
     public DVIContactDialog(java.awt.Frame owner, String title)
     {
         super(owner, title);
+        initialize();
+        setTitle(title);
     }
 
     public DVIContactDialog(java.awt.Frame owner, String title, boolean modal)
     {
         super(owner, title, modal);
+        initialize();
+        setTitle(title);
+        setModal(modal);
     }
 
     public DVIContactDialog(java.awt.Frame owner, boolean modal)
     {
         super(owner, modal);
+        initialize();
+        setModal(modal);
     }
 
     /**
