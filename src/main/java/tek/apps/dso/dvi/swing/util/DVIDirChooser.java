@@ -12,7 +12,6 @@ import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.StringTokenizer;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -248,18 +247,9 @@ public class DVIDirChooser
 					// the field keeps the last directory.
 					if(treepath == null)
 							treepath = treeselectionevent.getOldLeadSelectionPath();
-					// Rebuild a file system path from the "[a, b, c]" form of the tree path
-        			 StringTokenizer st = new StringTokenizer(treepath.toString(), ",][");
-        			 // For "[C:\, a, b]" the tokens are "C:\", " a" and " b". Each later token
-        			 // gets a separator and is trimmed, giving "C:\a\b\", and the trailing
-        			 // separator is cut below to leave "C:\a\b".
-        			 String u = (String)st.nextElement();
-                     while (st.hasMoreElements())
-                     {
-                         String k = st.nextElement().toString()+File.separator;
-                         u = u + k.trim();
-       				 }
-                     u = u.substring(0,u.length()-1);
+					// Take the file system path from the File held by the selected node,
+					// e.g. "C:\a\b"
+        			 String u = ((FileNode)treepath.getLastPathComponent()).getFile().getPath();
   					 // Stored in a static field, so a rollback in any later dialog instance
   					 // returns here.
   					 previousSelectedPath = u;
