@@ -277,7 +277,7 @@ public static void main(String[] args) {
  * Shows, updates or hides the dialog according to sequencer and acquisition events.
  * @param event java.beans.PropertyChangeEvent
  */
-public synchronized void propertyChange(java.beans.PropertyChangeEvent event) { 
+public void propertyChange(java.beans.PropertyChangeEvent event) { 
     
     try {
         final java.beans.PropertyChangeEvent thisEvt = event;
