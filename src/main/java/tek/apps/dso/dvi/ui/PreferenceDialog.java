@@ -51,32 +51,40 @@ public PreferenceDialog() {
 	initialize();
 };
 /**
- * Only the no-argument constructor calls initialize(). An instance built with any owner
- * constructor has no content pane, listeners, radio group or default selections.
+ * Every constructor calls initialize(), so each instance has its content pane, listeners,
+ * radio group and default selections.
  */
 public PreferenceDialog(java.awt.Dialog owner) {
 	super(owner);
+	initialize();
 };
 public PreferenceDialog(java.awt.Dialog owner, String title) {
 	super(owner, title);
+	initialize();
 };
 public PreferenceDialog(java.awt.Dialog owner, String title, boolean modal) {
 	super(owner, title, modal);
+	initialize();
 };
 public PreferenceDialog(java.awt.Dialog owner, boolean modal) {
 	super(owner, modal);
+	initialize();
 };
 public PreferenceDialog(java.awt.Frame owner) {
 	super(owner);
+	initialize();
 };
 public PreferenceDialog(java.awt.Frame owner, String title) {
 	super(owner, title);
+	initialize();
 };
 public PreferenceDialog(java.awt.Frame owner, String title, boolean modal) {
 	super(owner, title, modal);
+	initialize();
 };
 public PreferenceDialog(java.awt.Frame owner, boolean modal) {
 	super(owner, modal);
+	initialize();
 };
 /**
  * Closes the dialog without writing anything, so edits made since show() are discarded.
