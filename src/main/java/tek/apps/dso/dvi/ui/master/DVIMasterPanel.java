@@ -1718,10 +1718,15 @@ public class DVIMasterPanel extends tek.apps.dso.dvi.swing.util.DVITekApplicatio
 
             String tempFileName = "";
 
+            while (new File(fileName.getParent() +
+                    System.getProperty("file.separator") + temp).exists()) {
+                temp = "_" + temp;
+            }
+
             try {
-                // Probe: write check() to check.ini in the chosen directory and delete it. Only if
-                // this succeeds does saveProcess run. The stream is opened in append mode, so an
-                // existing check.ini is extended before being deleted.
+                // Probe: write check() to a probe file in the chosen directory and delete it. Only
+                // if this succeeds does saveProcess run. The probe name is one that does not
+                // already exist there, so no existing file is extended or deleted.
                 tempStream = new DataOutputStream(new FileOutputStream(fileName.getParent() +
                         System.getProperty("file.separator") +
                         temp.toString().trim(), true));
