@@ -37,10 +37,14 @@ public class AutomaticDeviceIDGenerator {
 
 		//Before this counter started, we make sure the file name is not existed in the first place.
 		if (false == isDeviceIDUsed(devicePrefix + "0001")) {
-			// This path uses the per-instance counter and checks no ID past 0001 against the disk;
-			// counter 7 gives prefix + "0007".
+			// This path uses the per-instance counter and skips numbers already used on the disk;
+			// counter 7 gives prefix + "0007" when that ID is free.
 			String tempStore = convertIntToString(counter);
 			counter++;
+			while (isDeviceIDUsed(devicePrefix + tempStore)) {
+				tempStore = convertIntToString(counter);
+				counter++;
+			}
 			return new String(devicePrefix + tempStore);
 		} else { //Otherwise, counter will kick-in accordingly
 			// currentIDNumber is static, so all instances share it. From its start of "0001" the
