@@ -454,7 +454,7 @@ public class DVIScopeSetup {
         final int ERROR = 3;
 
         // The result is 0 complete, 1 not started or still busy, 2 query timed out, or 3
-        // unexpected reply. If seconds is zero or less the loop never runs and 1 is returned.
+        // unexpected reply or failed query. If seconds is zero or less the loop never runs and 1 is returned.
         int status = NOT_STARTED;
         int timeout = 0;
         try {
@@ -470,6 +470,7 @@ public class DVIScopeSetup {
                 // A short timeout is used so each BUSY? query returns quickly; the original
                 // timeout is restored after the loop.
                 device.setTimeout(16);
+                try {
                 // 1000 * seconds is int arithmetic and overflows above 2147483 seconds.
                 long endTimeMillis = System.currentTimeMillis() + 1000
                         * seconds;
@@ -509,11 +510,14 @@ public class DVIScopeSetup {
                         status = BUSY;
                     }
                 }
-                // reset the state of the interface
-                device.setTimeout(timeout);
+                } finally {
+                    // reset the state of the interface
+                    device.setTimeout(timeout);
+                }
             }
         } catch (Throwable t) {
             t.printStackTrace();
+            status = ERROR;
         }
         return status;
     }
