@@ -912,6 +912,13 @@ public class ReportComparison extends DVIPropertyChangeSupport
 		pos = destFile.lastIndexOf(".");
 		if (pos == -1)
 		{
+			if ((oPath + ".htm").equalsIgnoreCase (mInputPath1)
+				|| (!mMode.equals("Compare Current") && (oPath + ".htm").equalsIgnoreCase (mInputPath2)))
+			{
+				ErrorNotifier.getNotifier().reportError(164);		
+				firePropertyChange ("OutputFile Path Changed", null, oldOPath);
+				return;
+			}
 			if (isValidFileName(destFile + ".htm", destDir))
 			{
 				if (isOverwrite(destFile + ".htm", destDir))
