@@ -576,19 +576,20 @@ public class ReportGenerator extends DVIPropertyChangeSupport implements
 					// The file name is rebuilt from the new device ID before anything is written,
 					// so the header and the file name agree. Algorithms not listed here keep the
 					// current file name.
+					String newName = null;
 					if (algoName.equals("Transmitter Eye Diagram")||
 							algoName.equals("Cable High-Amplitude Eye Diagram") ||
 							algoName.equals("Cable Low-Amplitude Eye Diagram") ||
 							algoName.equals("Receiver High-Amplitude Eye Diagram") ||
 							algoName.equals("Receiver Low-Amplitude Eye Diagram")) {
 
-						setFileName(DVIApp.getApplication().getCommonConfigData().getDeviceID()
+						setFileName(newName = DVIApp.getApplication().getCommonConfigData().getDeviceID()
 								+ "_eye.htm");
 
 					}
 
 					else if (algoName.equals("Transmitter Rise and Fall Time")) {
-						setFileName(DVIApp.getApplication().getCommonConfigData().getDeviceID()
+						setFileName(newName = DVIApp.getApplication().getCommonConfigData().getDeviceID()
 								+ "_rtft.htm");
 					}
 
@@ -596,14 +597,19 @@ public class ReportGenerator extends DVIPropertyChangeSupport implements
 							|| algoName.equals("Cable Inter-Pair Skew")
 							|| algoName.equals("Transmitter Intra-Pair Skew")
 							|| algoName.equals("Cable Intra-Pair Skew")) {
-						setFileName(DVIApp.getApplication().getCommonConfigData().getDeviceID()
+						setFileName(newName = DVIApp.getApplication().getCommonConfigData().getDeviceID()
 								+ "_skew.htm");
 					}
 
 					else if (algoName.equals("Transmitter Pk-Pk Jitter")
 							|| algoName.equals("Cable Pk-Pk Jitter")) {
-						setFileName(DVIApp.getApplication().getCommonConfigData().getDeviceID()
+						setFileName(newName = DVIApp.getApplication().getCommonConfigData().getDeviceID()
 								+ "_jitter.htm");
+					}
+
+					// A declined or rejected name leaves the old one, so nothing is written.
+					if (newName != null && !newName.equals(getFileName())) {
+						return;
 					}
 
 				} else { // automatic device id is off
