@@ -37,8 +37,8 @@ public class ScopeValidator
 				// Integer division drops the last digit, e.g. "23" becomes 2.
 				int temp = Integer.parseInt(bandWidth) / 10;
 				String options = "";
-				if (bandWidth.length() >= (index + 4 + 7))
-					options = bandWidth.substring(index + 4, index + 4 + 7);
+				if (response.length() >= (index + 8))
+					options = response.substring(index + 4, index + 8);
 				if (options.toUpperCase().endsWith("C"))
 					temp = temp * 10;
 				if (temp >= bW)
