@@ -132,7 +132,7 @@ public class TekFileChooser extends JPanel implements PropertyChangeListener {
 		 // separator check below. The composed path is also written into the text field before the
 		 // dialog opens.
 		 initialDirPathStr   = getInitialDirPath();
-		 initialFileStr      = getFileChosen();
+		 initialFileStr      = (getFileChosen() == null) ? "" : getFileChosen();
 
 		 // set the chooser initial properties
 		 chooser.setCurrentDirectory(new File(initialDirPathStr));
@@ -155,7 +155,7 @@ public class TekFileChooser extends JPanel implements PropertyChangeListener {
 				chooser.setSelectedFile(null);
 			} else {
 				// if the parent exists but the file does not - start from the typed path without a selection
-				if (initalFile.getParentFile().exists() && (!initalFile.exists())) {
+				if (initalFile.getParentFile() != null && initalFile.getParentFile().exists() && (!initalFile.exists())) {
 				chooser.setCurrentDirectory(initalFile);
 				chooser.setSelectedFile(null);
 				} else {
