@@ -111,7 +111,7 @@ public class TekFileChooserAwt extends JPanel  implements PropertyChangeListener
 		 // Empty text falls back to initialDirPath, which must be non-null and non-empty for the
 		 // check below. The composed path is also written into the text field.
 		 initialDirPathStr   = getInitialDirPath();
-		 initialFileStr      = getFileChosen();
+		 initialFileStr      = (getFileChosen() == null) ? "" : getFileChosen();
 
 		 // set the chooser initial properties
 		 chooser.setDirectory(initialDirPathStr);
@@ -134,9 +134,9 @@ public class TekFileChooserAwt extends JPanel  implements PropertyChangeListener
 				chooser.setFile(null);
 			} else {
 				// if the parent exists but the file does not - open the parent directory without a file
-				if (initalFile.getParentFile().exists() && (!initalFile.exists())) {
+				if (initalFile.getAbsoluteFile().getParentFile().exists() && (!initalFile.exists())) {
 				// The dialog opens in the existing parent directory, with no file preselected.
-				chooser.setDirectory(initalFile.getParentFile().getAbsolutePath());
+				chooser.setDirectory(initalFile.getAbsoluteFile().getParentFile().getAbsolutePath());
 				chooser.setFile(null);
 				} else {
 					// otherwise use the typed path and its file name
