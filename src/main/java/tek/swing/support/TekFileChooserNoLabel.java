@@ -124,9 +124,9 @@ public void fileButton_ActionPerformed(java.awt.event.ActionEvent actionEvent) {
 			fileSelector.setCurrentDirectory(currentFile);
 			fileSelector.setSelectedFile(null);
 		} else {
-			// For a bare name getParentFile is null, so this throws and connEtoC1 drops the
-			// exception without opening the dialog.
-			if (currentFile.getParentFile().exists() && !currentFile.exists()) {
+			// For a bare name getParentFile is null, so the name is simply preselected in the
+			// dialog.
+			if (currentFile.getParentFile() != null && currentFile.getParentFile().exists() && !currentFile.exists()) {
 			// then you are typing in a dir name
 				fileSelector.setCurrentDirectory(currentFile); 
 				fileSelector.setSelectedFile(null);
@@ -136,7 +136,7 @@ public void fileButton_ActionPerformed(java.awt.event.ActionEvent actionEvent) {
 		}
 	} else {
 		String startPath = getInitialDirPath();
-		String startFile = getFileChosen();
+		String startFile = (getFileChosen() == null) ? "" : getFileChosen();
 		fileSelector.setCurrentDirectory(new File(startPath));
 		// A separator is added only when the start path lacks one, so "c:\temp" and "a.txt" give
 		// "c:\temp\a.txt". An empty start path makes substring throw here.
@@ -395,9 +395,8 @@ public void propertyChange(PropertyChangeEvent evt) {
 		File selectedFile = new File(this.gettextField().getText().trim());
 		setDirChosen(selectedFile.getParent());
 		setFileChosen(selectedFile.getName());
-		// Unlike enterPressed, the text travels as the old value and the new value is null, so
-		// listeners reading getNewValue get null here.
-		pcs.firePropertyChange("textChanged",this.gettextField().getText(),null);
+		// As in enterPressed, the old value is null and the text travels as the new value.
+		pcs.firePropertyChange("textChanged",null,this.gettextField().getText());
 	}
 }
 
