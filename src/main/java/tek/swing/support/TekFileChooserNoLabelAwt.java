@@ -115,9 +115,8 @@ public void fileButton_ActionPerformed(java.awt.event.ActionEvent actionEvent) {
 			fileSelector.setDirectory(currentFile.getAbsolutePath());
 			fileSelector.setFile(null);
 		} else {
-			// For a bare name getParentFile is null, so this throws and connEtoC1 drops the
-			// exception without opening the dialog.
-			if (currentFile.getParentFile().exists() && !currentFile.exists()) {
+			// For a bare name getParentFile is null, so the name is used as the file as it stands.
+			if (currentFile.getParentFile() != null && currentFile.getParentFile().exists() && !currentFile.exists()) {
 			// then you are typing in a dir name
 				fileSelector.setDirectory(currentFile.getParentFile().getAbsolutePath()); 
 				fileSelector.setFile(null);
@@ -128,7 +127,7 @@ public void fileButton_ActionPerformed(java.awt.event.ActionEvent actionEvent) {
 		}
 	} else {
 		String startPath = this.getInitialDirPath();
-		String startFile = this.getFileChosen();
+		String startFile = (this.getFileChosen() == null) ? "" : this.getFileChosen();
 		fileSelector.setDirectory(startPath);
 		// An empty start path makes substring throw here.
 		if (!(startPath.substring(startPath.length() - 1).equals(java.io.File.separator))) {
@@ -390,8 +389,8 @@ public void propertyChange(PropertyChangeEvent evt) {
 		File selectedFile = new File(gettextField().getText().trim());
 		setDirChosen(selectedFile.getParent());
 		setFileChosen(selectedFile.getName());
-		// Here the text travels as the old value and the new value is null.
-		pcs.firePropertyChange("textChanged",gettextField().getText(),null);
+		// As at the other sites, the old value is null and the text travels as the new value.
+		pcs.firePropertyChange("textChanged",null,gettextField().getText());
 	}
 }
 
