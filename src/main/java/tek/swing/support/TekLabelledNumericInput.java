@@ -281,8 +281,11 @@ private void deactivate()
   ApplicationBridgeInterface bridge = getBridge();
   if (null != bridge)
   {
-    bridge.setKnobOwner(null);
-    bridge.setKnobActive(false);
+    if (knobOwner)
+    {
+      bridge.setKnobOwner(null);
+      bridge.setKnobActive(false);
+    }
 
     bridge.removePropertyChangeListener(this);
   }
@@ -718,7 +721,7 @@ private void initialize()
   // again.
   keypadPopup.addPropertyChangeListener(this);
 
-  // Leaves the control inactive, and if a bridge exists, clears its knob owner. Because the field
+  // Leaves the control inactive without touching a knob owned by another control. Because the field
   // is still empty, the model value is written into it.
   deactivate();
 
@@ -989,7 +992,7 @@ private void setTextFieldValue(String strValue)
   else
   {
     if (strSuffix.trim().equals(""))
-      setCurrentText(strValText + strSuffix + getModel().getUnits());
+      setCurrentText(strValText + strSuffix);
     else setCurrentText(strValText + strSuffix);
   }
 
