@@ -75,7 +75,7 @@ public class FastAcqAccessProxy extends AbstractGpibProxy implements FastAcqAcce
 							// Big-endian order matches DataInputStream.readLong() used below.
 							getDevice().send("WFMOutpre:BYT_Or MSB");
 							// Stop acquisition if not stopped already
-							if(anAcqProxy.getAcquisitionState()=="RUN") 
+							if("RUN".equals(anAcqProxy.getAcquisitionState())) 
 								anAcqProxy.setAcquisitionState("STOP");
 							// Get the curve
 							getDevice().send("CURVE?");
@@ -208,7 +208,7 @@ public class FastAcqAccessProxy extends AbstractGpibProxy implements FastAcqAcce
                 getDevice().send("WFMOutpre:ENCdg BIN");
                  getDevice().send("WFMOutpre:BYT_Or MSB");
                 // Stop acquisition
-                if(anAcqProxy.getAcquisitionState()=="RUN") anAcqProxy.setAcquisitionState("STOP");
+                if("RUN".equals(anAcqProxy.getAcquisitionState())) anAcqProxy.setAcquisitionState("STOP");
                 // Get the curve
                 getDevice().send("CURVE?");
                 getDevice().receiveSetup();
