@@ -115,7 +115,7 @@ public class MaskSystemProxy extends AbstractGpibProxy implements
 
 	public void setMaskPoints(int maskNum, String points) {
 		getDevice().send(
-				"MASK:MASK" + maskNum + ":PCNT " + points);
+				"MASK:MASK" + maskNum + ":POINTS " + points);
 	}
 
 	public String getMaskPointsPcnt(int mask) {
@@ -336,7 +336,7 @@ public class MaskSystemProxy extends AbstractGpibProxy implements
 			return values;
 		}
 
-		String scpiCommand = "MASK:USER:SEG" + segment + "1:POINTS?";
+		String scpiCommand = "MASK:USER:SEG" + segment + ":POINTS?";
 		String replyString = this.getDevice().getReplyForQuery(scpiCommand);
 		// The reply is split on commas only. The array length follows the token count, not
 		// numPoints. Any token that is not a number throws NumberFormatException.
@@ -421,7 +421,7 @@ public class MaskSystemProxy extends AbstractGpibProxy implements
 	}
 
 	public int getUserMaskSegmentNumPoints(int segment) {
-		String scpiCommand = "MASK:USER:SEG" + segment + 1 + ":NR_PT?";
+		String scpiCommand = "MASK:USER:SEG" + segment + ":NR_PT?";
 		String replyString = this.getDevice().getReplyForQuery(scpiCommand);
 		return (new Double(replyString).intValue());
 	}
