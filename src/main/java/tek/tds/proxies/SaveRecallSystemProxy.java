@@ -69,7 +69,7 @@ public class SaveRecallSystemProxy extends AbstractGpibProxy implements
 
   public void deleteSetup(int value) throws IOException {
 
-	getDevice().send(":DELETE:SETUP: " + value );
+	getDevice().send(":DELETE:SETUP " + value );
 	checkErrors();
 
     }	        //deleteSetup()
