@@ -428,6 +428,9 @@ public String stringForValue() {
 				case ' ':
 					siPrefix = "k";
 					break;
+				case 'T':
+					siPrefix = "P";
+					break;
 				case 'G':
 					siPrefix = "T";
 					break;
