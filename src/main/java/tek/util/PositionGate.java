@@ -175,6 +175,10 @@ public void recallFromReader(BufferedReader br)
   try 
    {
     lLine = br.readLine();
+    if (null == lLine)
+    {
+     lLine = "";
+    }
    }
  catch (IOException ee)
    {
