@@ -325,7 +325,7 @@ public void recallFromReader(BufferedReader br)
    {
     lString = "";
    }
- index = lString.indexOf("Result Logger");
+ index = (null == lString) ? -1 : lString.indexOf("Result Logger");
  if (-1 == index)
    {
     //this is not the Result Logger line
@@ -460,7 +460,7 @@ public void setState(String newState)
 {
 	String oldState = state;
 	state = newState;
-	if (oldState != state) {
+	if (!state.equalsIgnoreCase(oldState)) {
    		if (isActive()) {
     		// If activation fails, the old state is restored and the event reports the attempted
     		// state as the old value.
