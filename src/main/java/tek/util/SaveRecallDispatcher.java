@@ -315,6 +315,8 @@ public class SaveRecallDispatcher implements SaveRecallInterface, Programmable {
     } else {
       setRecallSucceeded(FALSE);
       setDefaultSucceeded(FALSE);
+      saveRecallAppModel.setRecallSucceeds(FALSE);
+      saveRecallAppModel.setDefaultSucceeded(FALSE);
     }
     // When the model's fileExists flag is true, it is reported as NOT_FOUND.
     if (isFileExists()) {
@@ -449,7 +451,7 @@ public class SaveRecallDispatcher implements SaveRecallInterface, Programmable {
               firePropertyChange(INVALID_EXTENTION, null, INVALID_EXTENTION_MESSAGE);
             }
           } else {
-           tekValidator.fileWithExtension(value, VALID_EXTENTION);
+           value = tekValidator.fileWithExtension(value, VALID_EXTENTION);
           }
         }
       }
