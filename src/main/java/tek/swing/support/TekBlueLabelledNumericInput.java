@@ -191,8 +191,10 @@ private void deactivate() {
 	ensureTextFieldValueIsValid();
 	ApplicationBridgeInterface bridge = getBridge();
 	if ( bridge != null ) {
-		bridge.setKnobOwner( null );
-		bridge.setKnobActive( false );
+		if ( knobOwner ) {
+			bridge.setKnobOwner( null );
+			bridge.setKnobActive( false );
+		}
 		bridge.removePropertyChangeListener( this );
 	}
 	setKnobOwner( false );
