@@ -182,6 +182,27 @@ class MeasurementRunTest
         assertEquals("Pass", stat.getStatus());
     }
 
+    /** Source 2 misses source 1's first edge, so each edge of source 1 pairs with source 2's previous one. */
+    @Test
+    void interPairSkewWhenSource2StartsOneEdgeLater() throws Exception
+    {
+        double skew = 0.1 * TBIT;
+        boolean[] bits1 = new boolean[22];
+        for (int b = 0; b < bits1.length; b++)
+            bits1[b] = b % 4 >= 2;
+        boolean[] bits2 = bits1.clone();
+        bits2[0] = bits2[1] = true;
+        signals.data("CH1", TBIT, -0.25, 0.25, 0.2e-9, 0, bits1, 20);
+        signals.data("CH2", TBIT, -0.25, 0.25, 0.2e-9, skew, bits2, 20);
+        click("TransInterSkewButton");
+        run();
+
+        Statistics stat = app.getMeasurement().getDVIAlgorithm().getStatistics();
+        assertEquals(skew, value(stat, "Mean"), 1e-12);
+        assertEquals(skew, value(stat, "Min"), 1e-12);
+        assertEquals("Pass", stat.getStatus());
+    }
+
     @Test
     void peakToPeakJitterOfTheClockEdges() throws Exception
     {
