@@ -19,6 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 
 import org.junit.jupiter.api.AfterEach;
@@ -201,6 +202,30 @@ class DVIMasterPanelSaveRecallTest
         EventQueue.invokeAndWait(() -> { });
         assertEquals(List.of("Do you want to recall Settings ?", "File recalled successfully."), messages);
         assertEquals(4.0, app.getDataRepository().getRTFTConfigData().getHysterisis());
+    }
+
+    /** Save through the file chooser writes its probe beside the setup without touching a file of the same name. */
+    @Test
+    void saveLeavesAFileNamedLikeItsProbeAlone() throws Exception
+    {
+        File check = directory.resolve("check.ini").toFile();
+        Files.write(check.toPath(), "mine".getBytes(StandardCharsets.ISO_8859_1));
+        EventQueue.invokeLater(() -> master.saveSettings());
+        JFileChooser chooser = null;
+        for (int i = 0; i < 100 && chooser == null; i++, Thread.sleep(50))
+            for (Window w : Window.getWindows())
+                if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponentCount() > 0
+                        && ((JDialog) w).getContentPane().getComponent(0) instanceof JFileChooser)
+                    chooser = (JFileChooser) ((JDialog) w).getContentPane().getComponent(0);
+        JFileChooser shown = chooser;
+        onEdt(() -> {
+            shown.setSelectedFile(directory.resolve("MySetup.ini").toFile());
+            shown.approveSelection();
+        });
+        for (int i = 0; i < 100 && !messages.contains("Settings saved successfully."); i++)
+            Thread.sleep(50);
+        assertTrue(messages.contains("Settings saved successfully."), messages.toString());
+        assertEquals("mine", new String(Files.readAllBytes(check.toPath()), StandardCharsets.ISO_8859_1));
     }
 
     private void answerOptionPanes()
