@@ -54,6 +54,10 @@ class ReportComparisonTest
             assertTrue(html.contains(CELL + name.replace("*", "") + "</font></td>" + CELL + values1.get(name) + "</font></td></font></td>"
                 + CELL + values2.get(name) + "</font></td></tr>"), name + " in " + html);
         assertTrue(html.contains("<img src=\"first.jpg\"") && html.contains("<img src=\"second.jpg\""), html);
+
+        // an output named as the first input without its extension is refused like the input itself
+        comparison.setOutputPath(first.getPath().substring(0, first.getPath().length() - ".htm".length()));
+        assertEquals(output.getPath(), comparison.getOutputPath());
     }
 
     @Test
