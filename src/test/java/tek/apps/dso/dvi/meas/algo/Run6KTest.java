@@ -19,6 +19,7 @@ import tek.apps.dso.dvi.TestApplication;
 import tek.apps.dso.dvi.data.PreferenceData;
 import tek.apps.dso.dvi.ui.AcqPromptPanel;
 import tek.apps.dso.dvi.ui.master.DVIMasterPanel;
+import tek.apps.dso.dvi.utils.Statistics;
 import tek.swing.support.TekLabelledNumericInput;
 
 /**
@@ -89,6 +90,30 @@ class Run6KTest
         assertTrue(app.getMeasurement().getDVIAlgorithm().getStatistics().getStatDisplay().isEmpty());
         assertFalse(AcqPromptPanel.getAcqPromptPanel().isVisible());
         assertEquals("Ready", app.getSequencer().getActiveStateName());
+    }
+
+    /** V-swing mode User after the half clock pattern was chosen: the user value, 400 mV by default, is the swing. */
+    @Test
+    void riseAndFallInUserModeAfterHalfClockGivesTheUserValueAsSwing() throws Exception
+    {
+        System.setProperty("scope.sim.acqRate", "100000000");
+        TestApplication.click("TransRiseFallButton");
+        TestApplication.click("ConfigMeasButton");
+        EventQueue.invokeAndWait(() -> ((javax.swing.JComboBox) TestApplication.find(
+            DVIMasterPanel.getDVIMasterPanel().getConfigMeasPanel(), "PatternCombo")).setSelectedItem("Half Clock"));
+        TestApplication.click("VSwingUserButton");
+        TestApplication.click("RunStopButton");
+        waitUntilReady(60000);
+        EventQueue.invokeAndWait(() -> {
+            DVIMasterPanel.getDVIMasterPanel().setCurrentConfigPanel();
+            ((AbstractButton) TestApplication.find(
+                DVIMasterPanel.getDVIMasterPanel().getConfigMeasPanel(), "PatternButton")).doClick();
+            ((javax.swing.JComboBox) TestApplication.find(
+                DVIMasterPanel.getDVIMasterPanel().getConfigMeasPanel(), "PatternCombo")).setSelectedItem("Pseudo Random");
+        });
+
+        Statistics stat = app.getMeasurement().getDVIAlgorithm().getStatistics();
+        assertEquals(0.4, stat.getVSwingResult(), 1e-9);
     }
 
     /** Waits for the acquisition prompt and presses one of its buttons. */
