@@ -149,6 +149,22 @@ class MeasurementRunTest
         assertEquals("Pass", stat.getStatus());
     }
 
+    /** A pass that leaves fewer acquisitions than a millisecond of running gives is followed by a short run. */
+    @Test
+    void transmitterEyeEndsWhenAPassLeavesFewAcquisitions() throws Exception
+    {
+        signals.clock("CH2", TBIT, -0.25, 0.25, 0.2e-9, 1, 2);
+        signals.spread(0.04 * TBIT, 0.01, 3).data("CH1", TBIT, -0.25, 0.25, 0.2e-9, 0.5 * TBIT, 4, 240, 7);
+        // the first pass runs 500 ms, some 700 of the 1000 acquisitions at this rate
+        System.setProperty("scope.sim.acqRate", "1400");
+        ((PreferenceData) app.getPreferenceModel()).setNumberOfAcq(1000);
+        click("TransEyeButton");
+        app.getMeasurement().getDVIAlgorithm().resetTimeforOneM();
+        run();
+
+        assertEquals("Pass", app.getMeasurement().getDVIAlgorithm().getStatistics().getStatus());
+    }
+
     @Test
     void riseAndFallTimesOfTheImportedRecord() throws Exception
     {
