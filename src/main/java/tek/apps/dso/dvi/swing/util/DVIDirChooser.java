@@ -97,14 +97,14 @@ public class DVIDirChooser
 
         public String toString()
         {
-            String s1;
-            s1 = ((File)getUserObject()).toString();
+            String name;
+            name = getFile().toString();
             // Shows only the last path element, e.g. "C:\a\b" as "b". A drive root such as "C:\"
             // ends in the backslash and is shown whole.
-            int i = s1.lastIndexOf(File.separator);
-            if(i != -1 && i != s1.length() - 1)
-                s1 = s1.substring(i + 1);
-            return s1;
+            int i = name.lastIndexOf(File.separator);
+            if(i != -1 && i != name.length() - 1)
+                name = name.substring(i + 1);
+            return name;
         }
 
         // Adds the sub-directories of this node's directory as children, once.
@@ -114,12 +114,12 @@ public class DVIDirChooser
                 return;
             // listFiles gives null when the directory cannot be read. The node then stays
             // unexplored and is tried again on the next expansion.
-            File afile[] = getFile().listFiles();
-            if(null == afile)
+            File files[] = getFile().listFiles();
+            if(null == files)
                 return;
-            for(int i = 0; i < afile.length; i++)
-                if(false != afile[i].isDirectory())
-                    add(new FileNode(dialog, afile[i]));
+            for(int i = 0; i < files.length; i++)
+                if(files[i].isDirectory())
+                    add(new FileNode(dialog, files[i]));
 
             explored = true;
             return;
@@ -211,42 +211,42 @@ public class DVIDirChooser
         // itemStateChanged. That rebuilds the tree once more and sets the path field to the drive,
         // and a later selection in the tree overwrites the field again.
         getDriveBox().setSelectedItem(file.getAbsolutePath());
-        FileNode filenode = new FileNode(this,file);
-        filenode.explore();
-        DefaultTreeModel defaulttreemodel = new DefaultTreeModel(filenode);
+        FileNode rootNode = new FileNode(this,file);
+        rootNode.explore();
+        DefaultTreeModel treeModel = new DefaultTreeModel(rootNode);
 
-        final JTree tree = new JTree(defaulttreemodel);
+        final JTree tree = new JTree(treeModel);
         aJTree = tree;
         tree.addTreeExpansionListener(new TreeExpansionListener()
                                   {
-                                      public void treeExpanded(TreeExpansionEvent treeexpansionevent)
+                                      public void treeExpanded(TreeExpansionEvent event)
                                       {
-                                          FileNode filenode1 = (FileNode)treeexpansionevent.getPath().getLastPathComponent();
+                                          FileNode node = (FileNode)event.getPath().getLastPathComponent();
                                           // Children load on first expansion only.
                                           // nodeStructureChanged tells the tree about the added
                                           // children.
-                                          if(!filenode1.isExplored())
+                                          if(!node.isExplored())
                                           {
-                                              DefaultTreeModel defaulttreemodel2 = (DefaultTreeModel)tree.getModel();
-                                              filenode1.explore();
-                                              defaulttreemodel2.nodeStructureChanged(filenode1);
+                                              DefaultTreeModel model = (DefaultTreeModel)tree.getModel();
+                                              node.explore();
+                                              model.nodeStructureChanged(node);
                                           }
                                       }
 
-                                      public void treeCollapsed(TreeExpansionEvent treeexpansionevent)
+                                      public void treeCollapsed(TreeExpansionEvent event)
                                       {
                                       }
 
                                   });
 	tree.addTreeSelectionListener(new TreeSelectionListener()
 				{
-				    public void valueChanged(TreeSelectionEvent treeselectionevent)
+				    public void valueChanged(TreeSelectionEvent event)
 				    {
-					TreePath treepath = treeselectionevent.getNewLeadSelectionPath();
+					TreePath treepath = event.getNewLeadSelectionPath();
 					// Clearing the selection gives no new lead path, so the old one is used and
 					// the field keeps the last directory.
 					if(treepath == null)
-							treepath = treeselectionevent.getOldLeadSelectionPath();
+							treepath = event.getOldLeadSelectionPath();
 					// Take the file system path from the File held by the selected node,
 					// e.g. "C:\a\b"
         			 String u = ((FileNode)treepath.getLastPathComponent()).getFile().getPath();
@@ -335,11 +335,11 @@ public class DVIDirChooser
                 ivjDriveBox = new JComboBox();
                 ivjDriveBox.setName("DriveBox");
                 ivjDriveBox.setBounds(65, 10, 100, 23);
-                File afile[] = File.listRoots();
+                File files[] = File.listRoots();
                 // Items are root strings like "C:\", the same form as root.toString() and the
                 // absolute path of a root, so setSelectedItem finds them.
-                for(int i = 0; i < afile.length; i++)
-                    ivjDriveBox.addItem(afile[i].toString());
+                for(int i = 0; i < files.length; i++)
+                    ivjDriveBox.addItem(files[i].toString());
 
             }
             catch(Throwable throwable)
@@ -412,17 +412,17 @@ public class DVIDirChooser
 	{
 		try{
 			// Counts only directories, in listFiles order, because explore adds children in that
-			// same order. selectDir2 uses the result as a row offset, so the two must agree. Gives
+			// same order. selectDir uses the result as a row offset, so the two must agree. Gives
 			// -1 when parent equals child or the child is not found.
 			if (parent.equals(child)) return -1;
-				File afile[] = parent.listFiles();
+				File files[] = parent.listFiles();
 				int ind = -1 ;
-				for(int i = 0; i < afile.length; i++)
+				for(int i = 0; i < files.length; i++)
 						{
-							if(afile[i].isDirectory())
+							if(files[i].isDirectory())
 							{
 								ind++ ;
-								if (afile[i].equals(child))
+								if (files[i].equals(child))
 									{
 										return ind ;
 									}
@@ -551,7 +551,7 @@ public class DVIDirChooser
 			String rootP = homePath.substring (0,1)+":"+File.separator;
 			root = new File(rootP);
 			createTree(root);
-			selectDir2(new File(getHomeDirectory()));
+			selectDir(new File(getHomeDirectory()));
 			if (ScopeInfo.getScopeInfo().isXVGADisplay())
 				setSize(400, 455);
 			else
@@ -776,13 +776,13 @@ public class DVIDirChooser
 		String rpath = previousSelectedPath.substring (0,ROOT_LENGTH);
 		root = new File (rpath);
 		createTree(root);
-        selectDir2(file);
+        selectDir(file);
         getPathField().setText(previousSelectedPath);
         getDriveBox().setSelectedItem(rpath);
 	}
 
     // Rebuilds the tree for the file's drive, expands it row by row down to the file and selects it
-    private void selectDir2(File file)
+    private void selectDir(File file)
     {
 		try{
 			ArrayList a = new ArrayList();
@@ -836,7 +836,7 @@ public class DVIDirChooser
                 row = i1 +  getIndexOfChild((File)a.get(k-1),(File)a.get(k))+1;
 			jtree.setSelectionRow (row);
 			}
-    		catch (Throwable th) {System.out.println(this.getClass().getName()+".selectDir2: "+th.getMessage()) ;th.printStackTrace();}
+    		catch (Throwable th) {System.out.println(this.getClass().getName()+".selectDir: "+th.getMessage()) ;th.printStackTrace();}
 	}
 
     public void setDirectory(String path)
@@ -848,7 +848,7 @@ public class DVIDirChooser
         }
 	    catch (Exception ev){return ;}
         if (file.exists()){
-			selectDir2(file);
+			selectDir(file);
 			// Only paths that exist become the rollback target.
 			previousSelectedPath = path;
 			}
@@ -882,7 +882,7 @@ public class DVIDirChooser
 			String s = String1.substring(0,ROOT_LENGTH);
 			root = new File(s);
 			createTree(root);
-			selectDir2(file);
+			selectDir(file);
  			if (ScopeInfo.getScopeInfo().isXVGADisplay()){
 				setSize(400, 456);
 				setSize(400, 455);
