@@ -1249,12 +1249,12 @@ public class DVIMasterPanel extends tek.apps.dso.dvi.swing.util.DVITekApplicatio
 
 
     /**
-     * @param s1 full path of the settings file to recall
+     * @param filePath full path of the settings file to recall
      */
-    public void recallMethod(String s1) {
+    public void recallMethod(String filePath) {
         // At start-up the file is recalled without confirmation or an existence check. Otherwise
         // the user must answer Yes and the file must still exist.
-        fullPath = new File(s1);
+        fullPath = new File(filePath);
 
         if (isAppStart()) {
             recallProcess(fullPath);
@@ -1264,7 +1264,7 @@ public class DVIMasterPanel extends tek.apps.dso.dvi.swing.util.DVITekApplicatio
                     JOptionPane.YES_NO_OPTION);
 
             if (option == 0) {
-                if (tekCommonFileValidation.isFileExists(new File(s1))) {
+                if (tekCommonFileValidation.isFileExists(new File(filePath))) {
                     recallProcess(fullPath);
                 }
             }
