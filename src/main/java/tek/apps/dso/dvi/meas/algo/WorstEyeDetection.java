@@ -133,13 +133,13 @@ class WorstEyeDetection
 		xr = tBitRight[1][i];
 	    }
 	}
-	// A width under 1e-12 or no regions is rejected. Without a stop request, error 142 is reported
+	// A width under 1e-12 or no regions is rejected. Without cursor mode, error 142 is reported
 	// and thrown. Otherwise the vertical bars give the interval.
 	if ((xr - xl < 0.000000000001) || (len == 0)) {
 	    double leftBar = 0, rightBar = 0;
 	    CursorSystemInterface cursor = ScopeProxyRegistry.getRegistry()
 		    .getCursorSystemProxy();
-	    if (!DVIApp.getApplication().getSequencer().isStopRequested()) {
+	    if (!DVIApp.getApplication().getPreferenceModel().isCursorEnabled()) {
 		ErrorNotifier.getNotifier().reportError(142);
 		throw new DVIException();
 	    }
