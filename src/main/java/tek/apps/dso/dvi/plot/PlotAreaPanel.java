@@ -54,7 +54,7 @@ public abstract class PlotAreaPanel extends JPanel implements PropertyChangeList
         initialize();
     }
     /**
-     *  Draws the rulers and the Cursor Values rectangle, x from 526 to 632,
+     *  Draws the rulers and the Cursor Values rectangle, x from 352 to maxX (458),
      *  y from 0 to 45.
      */ 
     protected void drawCursor()
@@ -73,15 +73,15 @@ public abstract class PlotAreaPanel extends JPanel implements PropertyChangeList
          plotG2d.setColor(PhoenixLookAndFeel.PHX_LIGHT_GRAY);
 
          //draw cursor, H,V frame
-         plotG2d.drawRect(526, 0, 106, 45);
-         plotG2d.drawLine(526, 15, 632, 15); 
-         plotG2d.drawLine(526, 30, 632, 30);
-         plotG2d.drawLine(526, 45, 632, 45);
-         plotG2d.drawLine(565, 15, 565, 45);
+         plotG2d.drawRect(352, 0, 106, 45);
+         plotG2d.drawLine(352, 15, 458, 15); 
+         plotG2d.drawLine(352, 30, 458, 30);
+         plotG2d.drawLine(352, 45, 458, 45);
+         plotG2d.drawLine(391, 15, 391, 45);
          
-         plotG2d.drawString("Cursor Values", 540, 13);
-         plotG2d.drawString("Volt", 530, 28);
-         plotG2d.drawString("Time", 530, 43);
+         plotG2d.drawString("Cursor Values", 366, 13);
+         plotG2d.drawString("Volt", 356, 28);
+         plotG2d.drawString("Time", 356, 43);
     }
     
     protected abstract void drawOnBufImg();
